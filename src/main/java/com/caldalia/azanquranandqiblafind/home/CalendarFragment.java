@@ -1,0 +1,86 @@
+package com.caldalia.azanquranandqiblafind.home;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CalendarView;
+
+import androidx.core.content.ContextCompat;
+
+import b.c.b.c_2;
+
+import com.caldalia.azanquranandqiblafind.Activities.PrayerTimesActivity;
+import com.caldalia.azanquranandqiblafind.AdHelper;
+import com.caldalia.azanquranandqiblafind.R;
+
+import in.google.android.ads.nativetemplates.TemplateView;
+
+import pl.droidsonroids.gif.GifImageView;
+
+public class CalendarFragment extends PrayerBaseFragment {
+    private GifImageView quizView;
+
+    CalendarView calendarView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_calender, container, false);
+        quizView = v.findViewById(R.id.quiz);
+
+        // A tap opens the quizurl string resource through c_2. The launch intent is also wrapped
+        // in a PendingIntent and passed to the builder with a bitmap.
+        quizView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String url = getString(R.string.quizurl);
+                c_2.a_2 builder = new c_2.a_2();
+                builder.e(ContextCompat.getColor(getActivity(), R.color.purple_200));
+                builder.a();
+                // This is a second instance separate from builder. Only its field a is used, as
+                // the intent behind the PendingIntent.
+                c_2 customTabsIntent = new c_2.a_2().b();
+
+                Bitmap actionButtonBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
+
+                Intent launchIntent = customTabsIntent.a;
+                launchIntent.setData(Uri.parse(getString(R.string.quizurl)));
+                // Request code 100 with FLAG_UPDATE_CURRENT makes later taps update the same
+                // PendingIntent instead of adding another.
+                PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 100, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+                builder.c(actionButtonBitmap, "Android", pendingIntent, true);
+
+                builder.d(true);
+                c_2 tabsIntent = builder.b();
+
+                tabsIntent.a(getActivity(), Uri.parse(url));
+            }
+        });
+        TemplateView ads = v.findViewById(R.id.natvie_ads);
+        AdHelper.loadNativeAd(getActivity(), ads);
+
+
+        calendarView = v.findViewById(R.id.calendarView);
+
+
+        // Every date change opens the prayer times screen for the chosen day.
+        calendarView.setOnDateChangeListener(( cview,  year,  month,  dayOfMonth)-> {
+            openPrayerTimes(cview,year,month,dayOfMonth);
+        });
+
+        return v;
+    }
+    private void openPrayerTimes(CalendarView cview, int year, int month, int dayOfMonth) {
+        Intent obj = new Intent(getActivity(), PrayerTimesActivity.class);
+        // CalendarView months start at 0, hence the +1. There is no zero padding, e.g. dayOfMonth
+        // 5 and month 2 give "5-3-" followed by the year.
+        obj.putExtra("date", dayOfMonth + "-" + (month + 1) + "-" + year);
+        startActivity(obj);
+    }
+}
