@@ -32,7 +32,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static Runnable countdownRunnable;
 
-    public static void startCountdown(final Context con, final TextView hr, final TextView min, final TextView sec, String iftarTime, String imsakTime){
+    public static void startCountdown(final Context con, final TextView hr, final TextView min, final TextView sec, final String imsakTime, final String iftarTime){
         countdownRunnable = new Runnable() {
            SimpleDateFormat TimeFormatWithSeconds = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
            SimpleDateFormat TimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
@@ -43,8 +43,8 @@ public class BaseActivity extends AppCompatActivity {
                 handler.postDelayed(this, 1000);
                 try {
                     String currentTime = TimeFormatWithSeconds.format(new Date());
-                    Date imsakTimeDate = TimeFormat.parse("%02d");
-                    Date iftarTimeDate = TimeFormat.parse("");
+                    Date imsakTimeDate = TimeFormat.parse(imsakTime);
+                    Date iftarTimeDate = TimeFormat.parse(iftarTime);
                     Date currentTimeDate = TimeFormatWithSeconds.parse(currentTime);
 
                     // Remaining time is shown only between imsak and iftar. Otherwise all fields

@@ -24,8 +24,8 @@ import com.caldalia.azanquranandqiblafind.PrayerTimeAdapter;
 import com.caldalia.azanquranandqiblafind.R;
 import com.caldalia.azanquranandqiblafind.Utils.PreferenceHelper;
 import com.caldalia.azanquranandqiblafind.database.ReminderDatabase;
-import com.caldalia.azanquranandqiblafind.model.PrayerAlert;
-import com.caldalia.azanquranandqiblafind.model.PrayerTime;
+import com.caldalia.azanquranandqiblafind.l.PrayerAlert;
+import com.caldalia.azanquranandqiblafind.l.PrayerTime;
 import com.caldalia.azanquranandqiblafind.network.ApiClient;
 
 import d.a.a.a.e_2;
@@ -414,6 +414,6 @@ public class PrayerTimesActivity extends AppCompatActivity {
         this.calendar.get(2);
         this.calendar.get(5);
         this.reminderDatabase = new ReminderDatabase(this.context);
-        Log.d("response", "Reminders Registered: " + this.reminderDatabase.getReminderCount());
+        Log.d("response", "Reminders Registered: " + this.reminderDatabase.count());
     }
 }

@@ -27,7 +27,7 @@ import com.caldalia.azanquranandqiblafind.f.RamadanAdapter;
 import com.caldalia.azanquranandqiblafind.l.PrayerAlert;
 import com.caldalia.azanquranandqiblafind.l.PrayerTime;
 import com.caldalia.azanquranandqiblafind.l.RamadanDay;
-import com.caldalia.azanquranandqiblafind.n.ApiClient;
+import com.caldalia.azanquranandqiblafind.network.ApiClient;
 
 import d.a.a.a.e_2;
 
@@ -217,12 +217,12 @@ public class RamadanCalendarActivity extends BaseActivity {
         progressBar = findViewById(R.id.progressBar);
         sunriseTV = findViewById(R.id.sunrise);
         sunsetTV= findViewById(R.id.sunset);
-        latitude = PrefsActivity.create().getPreference(context2,"latitude");
-        longitude= PrefsActivity.create().getPreference(context2,"longitude");
-        school= PrefsActivity.create().getPreference(context2,"school");
+        latitude = PrefsActivity.create().getState(context2,"latitude");
+        longitude= PrefsActivity.create().getState(context2,"longitude");
+        school= PrefsActivity.create().getState(context2,"school");
 
-        city = PrefsActivity.create().getPreference(context2,"city");
-        country = PrefsActivity.create().getPreference(context2,"country");
+        city = PrefsActivity.create().getState(context2,"city");
+        country = PrefsActivity.create().getState(context2,"country");
         // A null or empty school is saved as "1" before loadData. Otherwise the string "null"
         // would go into both URLs.
         if(school==null || school.equals("") ){
@@ -389,14 +389,14 @@ public class RamadanCalendarActivity extends BaseActivity {
                         Date dateReminder = cal.getTime();
 
                         currentNamaz.setText(prayerTimes.get(prayerTimes.size() - 1).getName());
-                        prayerTimes.get(prayerTimes.size() - 1).setHighlighted(true);
+                        prayerTimes.get(prayerTimes.size() - 1).setCurrent(true);
 
 
                     } else {
                         // Here nextNamazIndex is at least 1, so the prayer before it is the one
                         // shown as current.
                         currentNamaz.setText(prayerTimes.get(nextNamazIndex - 1).getName());
-                        prayerTimes.get(nextNamazIndex - 1).setHighlighted(true);
+                        prayerTimes.get(nextNamazIndex - 1).setCurrent(true);
 
                         timeToGoText.setText(prayerAlerts.get(nextNamazIndex).getMessage());
                         currentPrayerTime = formatTime12h(prayerAlerts.get(nextNamazIndex - 1).getTime()) + "";
@@ -507,7 +507,7 @@ public class RamadanCalendarActivity extends BaseActivity {
 
                         Log.d("response", "ramadanModel: "+ramadanModel.toString());
                         ramadanDays.add(ramadanModel);
-                        adapter.notifyItemsChanged();
+                        adapter.notifyDataSetChanged();
 
                     }
                 }

@@ -19,7 +19,7 @@ import com.caldalia.azanquranandqiblafind.AdHelper;
 import com.caldalia.azanquranandqiblafind.R;
 import com.caldalia.azanquranandqiblafind.Utils.QuranDataReader;
 import com.caldalia.azanquranandqiblafind.f.QuranAyatAdapter;
-import com.caldalia.azanquranandqiblafind.models.QuranAyat;
+import com.caldalia.azanquranandqiblafind.l.QuranAyat;
 
 import in.google.android.ads.nativetemplates.TemplateView;
 

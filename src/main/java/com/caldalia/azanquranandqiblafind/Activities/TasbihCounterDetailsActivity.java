@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.caldalia.azanquranandqiblafind.Database.RoomDatabase.TasbihDatabaseHolder;
 import com.caldalia.azanquranandqiblafind.R;
 import com.caldalia.azanquranandqiblafind.AdHelper;
-import com.caldalia.azanquranandqiblafind.model.Tasbih;
+import com.caldalia.azanquranandqiblafind.Model.Tasbih;
 
 import in.google.android.ads.nativetemplates.TemplateView;
 

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.caldalia.azanquranandqiblafind.R;
-import com.caldalia.azanquranandqiblafind.utils.NetworkUtils;
+import com.caldalia.azanquranandqiblafind.network.NetworkUtils;
 
 /**
  * Shows the page given by the "url" extra, with the "name" extra as its heading.
@@ -77,7 +77,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         // Offline shows an alert whose button calls loadWebView directly, without checking the
         // network again.
-        if(!NetworkUtils.isNetworkAvailable(this)) {
+        if(!NetworkUtils.isOnline(this)) {
             showAlert("No Internet connection !", "Try again");
             Log.d("response", "if internet not availble: ");
 

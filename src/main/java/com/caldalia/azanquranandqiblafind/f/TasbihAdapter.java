@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldalia.azanquranandqiblafind.Activities.TasbihCounterDetailsActivity;
 import com.caldalia.azanquranandqiblafind.Database.RoomDatabase.TasbihDatabaseHolder;
 import com.caldalia.azanquranandqiblafind.R;
-import com.caldalia.azanquranandqiblafind.l.Tasbih;
+import com.caldalia.azanquranandqiblafind.Model.Tasbih;
 
 import java.util.Collections;
 import java.util.List;

@@ -50,12 +50,12 @@ import com.caldalia.azanquranandqiblafind.PrayerTimeAdapter;
 import com.caldalia.azanquranandqiblafind.R;
 import com.caldalia.azanquranandqiblafind.Utils.PreferenceHelper;
 import com.caldalia.azanquranandqiblafind.f.FeatureAdapter;
-import com.caldalia.azanquranandqiblafind.api.ApiClient;
+import com.caldalia.azanquranandqiblafind.network.ApiClient;
 import com.caldalia.azanquranandqiblafind.database.NamazManager;
 import com.caldalia.azanquranandqiblafind.database.ReminderDatabase;
 import com.caldalia.azanquranandqiblafind.models.FeatureItem;
-import com.caldalia.azanquranandqiblafind.models.PrayerAlert;
-import com.caldalia.azanquranandqiblafind.models.PrayerTime;
+import com.caldalia.azanquranandqiblafind.l.PrayerAlert;
+import com.caldalia.azanquranandqiblafind.l.PrayerTime;
 import com.caldalia.azanquranandqiblafind.models.ReminderItem;
 import com.caldalia.azanquranandqiblafind.network.NetworkUtils;
 
@@ -971,11 +971,11 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
         featuresRecycler.setNestedScrollingEnabled(false);
         featuresRecycler.setAdapter(featureAdapter);
 
-        String latitude =PrefsActivity.create().getString(context,"latitude");
-        String longitude =PrefsActivity.create().getString(context,"longitude");
-        schoolId =PrefsActivity.create().getString(context,"school");
-        city = PrefsActivity.create().getString(context,"city");
-        country = PrefsActivity.create().getString(context,"country");
+        String latitude =PrefsActivity.create().getState(context,"latitude");
+        String longitude =PrefsActivity.create().getState(context,"longitude");
+        schoolId =PrefsActivity.create().getState(context,"school");
+        city = PrefsActivity.create().getState(context,"city");
+        country = PrefsActivity.create().getState(context,"country");
 
 
         // A missing or empty school is stored as "1", so later loads read it back.
@@ -1005,7 +1005,7 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
 
         Log.d("response", "Reminders Registered: " + reminderDatabase.count());
 
-        String countDownShowing = new PrefsActivity().getString(getActivity(),"timer");
+        String countDownShowing = new PrefsActivity().getState(getActivity(),"timer");
         if (isNetworkAvailable()) {
             fetchPrayerTimes();
 

@@ -3,9 +3,9 @@ package com.caldalia.azanquranandqiblafind.Database.RoomDatabase;
 import androidx.room.j;
 
 /**
- * Database for tasbih counters, reached through getTasbihDao.
+ * Database for tasbih counters, reached through tasbihDao.
  */
 public abstract class TasbihDatabases extends j {
 
-    public abstract TasbihDao getTasbihDao();
+    public abstract TasbihDao tasbihDao();
 }

@@ -90,7 +90,7 @@ public final class TasbihDatabases_Impl extends TasbihDatabases
     }
 
     @Override
-    public TasbihDao getTasbihDao () {
+    public TasbihDao tasbihDao () {
         // Double-checked lazy creation. The volatile field lets the unlocked read see a fully
         // built DAO, and the lock ensures only one TasbihDaoImpl is created.
         if ( _tasbihDao != null ) {
