@@ -110,6 +110,10 @@ public class SurahActivity extends BaseActivity {
         // The adapter keeps this same list, which loadVerses clears and refills. Replacing verses
         // after this point would leave the adapter showing the old list.
         verseAdapter = new QuranAyatAdapter(verses, SurahActivity.this);
+        // The share icon sends the ayat's text and translation as plain text.
+        verseAdapter.setListener((view, ayat) -> startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, ayat.getArabicText() + "\n" + ayat.getEnglishTranslation()), "share via")));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(SurahActivity.this));
         recyclerView.setHasFixedSize(true);

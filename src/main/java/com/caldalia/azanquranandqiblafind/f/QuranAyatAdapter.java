@@ -28,6 +28,10 @@ public class QuranAyatAdapter extends RecyclerView.Adapter<QuranAyatAdapter.Qura
 
     private OnItemShareListener listener;
 
+    public void setListener(OnItemShareListener listener) {
+        this.listener = listener;
+    }
+
     public QuranAyatAdapter(ArrayList<QuranAyat> items, Context context) {
         this.items = items;
     }

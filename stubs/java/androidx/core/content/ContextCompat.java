@@ -1,0 +1,11 @@
+// Stand-in for the AndroidX core library class ContextCompat: reads a colour resource.
+package androidx.core.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
+}
