@@ -51,6 +51,10 @@ public class ApiServer {
             new City("New York", 40.7128, -74.0060, "America/New_York"),
             new City("Cairo", 30.0444, 31.2357, "Africa/Cairo"),
             new City("Dubai", 25.2048, 55.2708, "Asia/Dubai"),
+            new City("Los Angeles", 34.0522, -118.2437, "America/Los_Angeles"),
+            new City("Sao Paulo", -23.5505, -46.6333, "America/Sao_Paulo"),
+            new City("Jakarta", -6.2088, 106.8456, "Asia/Jakarta"),
+            new City("Sydney", -33.8688, 151.2093, "Australia/Sydney"),
     };
     /** The API's method numbers 1 to 5; 0 (Shia Ithna-Ansari) has its own angles. */
     private static final CalculationMethod[] METHODS = {null, CalculationMethod.KARACHI,
