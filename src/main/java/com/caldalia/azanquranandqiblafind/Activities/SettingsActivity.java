@@ -124,8 +124,8 @@ public class SettingsActivity extends AppCompatActivity {
                     String country = cityAddress.get("country");
 
                     // A place with no city is rejected before anything is saved, so the stored
-                    // location stays as it was. The literal text "null" counts as missing too.
-                    if (city == null || city.equals("null") || city.equals("")) {
+                    // location stays as it was. The text "null " (trimmed) counts as missing too.
+                    if (city == null || city.trim().equals("null") || city.trim().equals("")) {
                         Toast.makeText(context, "Invalid Location Please change Location. This may have not city.", Toast.LENGTH_LONG).show();
                         return;
                     }
