@@ -2,10 +2,18 @@ package com.caldalia.azanquranandqiblafind;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.caldalia.azanquranandqiblafind.Activities.PrefsActivity;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -66,5 +74,20 @@ public final class TestSupport {
             }
         }
         throw new AssertionError("no city of the table is in daytime");
+    }
+
+    /** Launches the next activity the app started, after checking it is the given screen. */
+    public static <T extends Activity> T follow(Class<T> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.caldalia.azanquranandqiblafind.Activities;
 
+import static com.caldalia.azanquranandqiblafind.TestSupport.follow;
+import static com.caldalia.azanquranandqiblafind.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -8,12 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Location;
@@ -22,7 +22,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.caldalia.azanquranandqiblafind.AppIntroActivities.TermAndCond_AgreementActivity;
 import com.caldalia.azanquranandqiblafind.AppIntroActivities.TutorialActivity;
@@ -83,16 +82,6 @@ public class FirstRunTest {
         fix.setLongitude(-0.12);
         shadowOf(locations).simulateLocation(fix);
         Robolectric.buildActivity(SplashActivity.class).setup();
-    }
-
-    private <T extends Activity> T follow(Class<T> screen) {
-        Intent next = app.getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.caldalia.azanquranandqiblafind.Activities;
 
+import static com.caldalia.azanquranandqiblafind.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -221,13 +222,5 @@ public class PrayerTimesApiTest {
 
     private static LocalTime time(String text) {
         return LocalTime.parse(text.trim(), H12);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

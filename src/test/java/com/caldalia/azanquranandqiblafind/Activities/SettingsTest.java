@@ -1,5 +1,7 @@
 package com.caldalia.azanquranandqiblafind.Activities;
 
+import static com.caldalia.azanquranandqiblafind.TestSupport.follow;
+import static com.caldalia.azanquranandqiblafind.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -141,15 +143,5 @@ public class SettingsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> text(main, R.id.sunrise).length() > 0);
         return main;
-    }
-
-    private <T extends Activity> T follow(Class<T> screen) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.caldalia.azanquranandqiblafind.home;
 
+import static com.caldalia.azanquranandqiblafind.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,10 +90,6 @@ public class IslamicFeaturesTest {
             }
         }
         return null;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

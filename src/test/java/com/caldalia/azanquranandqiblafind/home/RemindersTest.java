@@ -1,5 +1,7 @@
 package com.caldalia.azanquranandqiblafind.home;
 
+import static com.caldalia.azanquranandqiblafind.TestSupport.follow;
+import static com.caldalia.azanquranandqiblafind.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,10 +119,10 @@ public class RemindersTest {
         click(main, R.id.notifications_container);
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals(0, new PreferenceHelper(app).getInt("notification_count"));
-        ViewGroup rows = open(NotificationsActivity.class).findViewById(R.id.recycler_view);
+        ViewGroup rows = follow(NotificationsActivity.class).findViewById(R.id.recycler_view);
         assertEquals(2, rows.getChildCount());
         rows.getChildAt(0).performClick();
-        Activity detail = open(NotificationsProfileActivity.class);
+        Activity detail = follow(NotificationsProfileActivity.class);
         assertEquals(newest, text(detail, R.id.title));
         Notification shown = posted.stream().filter(n -> newest.equals(shadowOf(n).getContentTitle().toString())).findFirst().get();
         assertEquals(shadowOf(shown).getContentText().toString(), text(detail, R.id.body));
@@ -151,11 +152,11 @@ public class RemindersTest {
         assertTrue(about.isShowing());
         assertTrue(shadowOf(about).getTitle().toString().startsWith("About"));
         click(main, R.id.allah_names_container);
-        assertEquals(99, ((ListView) open(NinetyNineNamesActivity.class).findViewById(R.id.listView)).getCount());
+        assertEquals(99, ((ListView) follow(NinetyNineNamesActivity.class).findViewById(R.id.listView)).getCount());
         click(main, R.id.prophet_names_container);
-        assertEquals(31, ((ListView) open(NinetyNineNamesActivity.class).findViewById(R.id.listView)).getCount());
+        assertEquals(31, ((ListView) follow(NinetyNineNamesActivity.class).findViewById(R.id.listView)).getCount());
         click(main, R.id.settings_container);
-        next(SettingsActivity.class);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private MainActivity home() {
@@ -187,30 +188,16 @@ public class RemindersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Offered and missed counts of Fajr and Isha on the More tab's prayer tracker. */
     private String graph(MainActivity main) {
         click(main, R.id.tab_more);
         click(main, R.id.prayers_container);
-        ViewGroup rows = open(NamazGraphActivity.class).findViewById(R.id.graph);
+        ViewGroup rows = follow(NamazGraphActivity.class).findViewById(R.id.graph);
         String[] counts = new String[2];
         for (int i = 0; i < 2; i++) {
             View row = rows.getChildAt(i * 4);
             counts[i] = ((TextView) row.findViewById(R.id.offered)).getText() + " " + ((TextView) row.findViewById(R.id.missed)).getText();
         }
         return counts[0] + ", " + counts[1];
-    }
-
-    private Intent next(Class<? extends Activity> cls) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private <T extends Activity> T open(Class<T> cls) {
-        return Robolectric.buildActivity(cls, next(cls)).setup().get();
     }
 }

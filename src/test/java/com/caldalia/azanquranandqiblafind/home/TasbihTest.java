@@ -1,5 +1,6 @@
 package com.caldalia.azanquranandqiblafind.home;
 
+import static com.caldalia.azanquranandqiblafind.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -86,10 +87,6 @@ public class TasbihTest {
                 Robolectric.buildActivity(TasbihCounterDetailsActivity.class, intent).setup();
         TestSupport.idleUntil(() -> text(c.get(), R.id.tasbih_name).length() > 0);
         return c;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private int icon(Activity activity) {
