@@ -51,9 +51,10 @@ public class SettingsActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The lambda's googleMap parameter shadows the field of the same name, and this callback
-        // never assigns the field.
+        // The callback keeps the map in the field, which onActivityResult reads to show a picked
+        // place.
         mapView.a(googleMap -> {
+            SettingsActivity.this.googleMap = googleMap;
             SettingsActivity.this.onMapReady(googleMap);
         });
     }

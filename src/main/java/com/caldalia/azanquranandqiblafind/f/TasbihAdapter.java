@@ -156,8 +156,8 @@ public class TasbihAdapter extends RecyclerView.Adapter<TasbihAdapter.TasbihView
 
         showDialog(context, items.get(position).getName(), "What would you like to do?", position, items.get(position).getId(), 0);
 
-        // Returns false, so the long press is reported as not consumed.
-        return false;
+        // Returns true, so the long press is consumed and the row's click does not also run.
+        return true;
     }
 
     private void openDetails(int index, View v) {

@@ -75,6 +75,8 @@ public class SettingsTest {
         assertEquals("39.8262", prefs.getState(context, "longitude"));
         assertEquals("Makkah", prefs.getState(context, "city").trim());
         assertEquals("Saudi Arabia", prefs.getState(context, "country").trim());
+        assertEquals(1, map.getChildCount());
+        assertEquals("Makkah, Saudi Arabia", ((TextView) map.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.caldalia.azanquranandqiblafind.home;
 
 import static com.caldalia.azanquranandqiblafind.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import androidx.room.i;
 import apistandin.ApiServer;
@@ -87,6 +94,17 @@ public class TasbihTest {
                 Robolectric.buildActivity(TasbihCounterDetailsActivity.class, intent).setup();
         TestSupport.idleUntil(() -> text(c.get(), R.id.tasbih_name).length() > 0);
         return c;
+    }
+
+    /** A real touch held past the long-press time, then released. */
+    private void hold(View row) {
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        long up = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int icon(Activity activity) {
@@ -170,8 +188,10 @@ public class TasbihTest {
     public void longPressRenamesAndDeletes() {
         add("Subhanallah");
         add("Alhamdulillah");
-        list.getChildAt(1).performLongClick();
+        hold(list.getChildAt(1));
+        assertNull(shadowOf(app).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("What would you like to do?", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         ((TextView) dialog.findViewById(R.id.edittext)).setText("Allahu Akbar");
         dialog.findViewById(R.id.cancel).performClick();
         TestSupport.idleUntil(() -> row(1, R.id.tasbih_name).equals("Allahu Akbar"));
