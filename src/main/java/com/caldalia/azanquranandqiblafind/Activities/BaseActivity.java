@@ -135,7 +135,8 @@ public class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * First address line of the nearest result, or "" when the geocoder throws IOException.
+     * First address line of the nearest result, or "" when the geocoder throws IOException or
+     * finds nothing.
      */
     public String getAddress(double latitude, double longitude) {
         try {
@@ -143,7 +144,7 @@ public class BaseActivity extends AppCompatActivity {
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             Address address = addresses.get(0);
             return address.getAddressLine(0);
-        } catch (IOException e) {
+        } catch (IOException | IndexOutOfBoundsException e) {
             return "";
         }
     }

@@ -159,8 +159,8 @@ public class PrayerTimesActivity extends AppCompatActivity {
             // unchanged. The list is still built.
             try {
                 int day = Integer.parseInt(PrayerTimesActivity.this.hijriDay);
-                // the shown hijri day is one less than the one returned
-                int newDay = day - 1;
+                // the shown hijri day is one less than the one returned, but never below 1
+                int newDay = Math.max(day - 1, 1);
                 PrayerTimesActivity.this.currentDateText.setText(PrayerTimesActivity.this.readableDate + " / " + newDay + " "
                         + PrayerTimesActivity.this.hijriMonth + " " + PrayerTimesActivity.this.hijriYear);
                 Log.d("response", "newDay: " + newDay + "   " + day);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.icu.util.IslamicCalendar;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -130,9 +131,8 @@ public class RamadanCalendarActivity extends BaseActivity {
         }
         String timingsUrl = buildTimingsUrl(cbcheck, urlEnd, city, country, prayerMethod, school, offsets);
 
-        // Month and year are fixed arguments, so the list always shows the same Hijri month
-        // whatever today's date is.
-        fetchDataUrl = buildHijriUrl(latitude, longitude, "9", "1441", prayerMethod, school);
+        // Ramadan (month 9) of the current Hijri year.
+        fetchDataUrl = buildHijriUrl(latitude, longitude, "9", String.valueOf(new IslamicCalendar().get(IslamicCalendar.YEAR)), prayerMethod, school);
 
         Log.d("response", "fetchDataUrl: "+ fetchDataUrl);
 
@@ -306,7 +306,7 @@ public class RamadanCalendarActivity extends BaseActivity {
 
                     try{
                         int day2 = Integer.parseInt(hijriDay);
-                        currentDate.setText(readableDate + " / " + (day2-1) + " " + hijriMonth + " " + hijriYear);
+                        currentDate.setText(readableDate + " / " + Math.max(day2-1, 1) + " " + hijriMonth + " " + hijriYear);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -449,7 +449,8 @@ public class RamadanCalendarActivity extends BaseActivity {
             try {
                 if (response.getInt("code") == 200 && response.getString("status").equals("OK")) {
                     JSONArray array = response.getJSONArray("data");
-
+                    // A retry loads the month again, so the rows of an earlier load go first.
+                    ramadanDays.clear();
 
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject data = array.getJSONObject(i);
@@ -465,10 +466,10 @@ public class RamadanCalendarActivity extends BaseActivity {
 
                         String gregorianDate = data.getJSONObject("date").getString("readable");
 
-                        // The "dd MMM yyyy" pattern uses the device's default locale for month
-                        // names. A ParseException ends the loop, and rows added before it remain
-                        // in the list.
-                        Date formattedDate = new SimpleDateFormat("dd MMM yyyy").parse(gregorianDate);
+                        // The API's month abbreviations are English whatever the device's
+                        // language. A ParseException ends the loop, and rows added before it
+                        // remain in the list.
+                        Date formattedDate = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).parse(gregorianDate);
                         Date c = Calendar.getInstance().getTime();
                         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
                         // Formatting and then parsing today drops the time of day. This gives a
@@ -488,7 +489,7 @@ public class RamadanCalendarActivity extends BaseActivity {
                         RamadanDay ramadanModel = new RamadanDay();
                         ramadanModel.setIndex(i);
                         ramadanModel.setDayNumber(dayNo+"");
-                        ramadanModel.setDateInfo(incrDay.getDate()+" "+monthName + "\n"+weekDay);
+                        ramadanModel.setDateInfo(incrDay.getDate()+" "+new SimpleDateFormat("MMMM", Locale.ENGLISH).format(incrDay) + "\n"+weekDay);
                         ramadanModel.setFajrTime("" +  subtractTwoMinutes(formatTime12h(timings.getString("Fajr"))));
                         ramadanModel.setMaghribTime(""+formatTime12h(timings.getString("Maghrib")));
 
@@ -570,7 +571,7 @@ public class RamadanCalendarActivity extends BaseActivity {
 
         Date date = null;
         try {
-            date = new SimpleDateFormat(parseString).parse(myDate);
+            date = new SimpleDateFormat(parseString, Locale.ENGLISH).parse(myDate);
         }catch (ParseException e) {
             e.printStackTrace();
         }

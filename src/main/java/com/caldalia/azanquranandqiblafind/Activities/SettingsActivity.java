@@ -133,9 +133,9 @@ public class SettingsActivity extends AppCompatActivity {
                     // Map updates have their own catch, so a failure here does not stop the new
                     // location from being saved below.
                     try {
-                        googleMap.c();
-                        googleMap.e(1);
                         if (googleMap != null) {
+                            googleMap.c();
+                            googleMap.e(1);
                             com.google.android.gms.maps.model.d_2 itemMarker = new com.google.android.gms.maps.model.d_2();
                             itemMarker.z(new LatLng(latitude, longitude));
                             itemMarker.B(PrayerBaseFragment.getAddress(context, latitude, longitude));

@@ -45,6 +45,7 @@ public class SplashActivity extends BaseActivity implements ConnectivityReceiver
     String longitudeText = "";
     androidx.appcompat.app.b_2 gpsDialog;
     boolean connected;
+    Timer tutorialTimer;
 
     Snackbar snackbar;
 
@@ -119,14 +120,14 @@ public class SplashActivity extends BaseActivity implements ConnectivityReceiver
             try {
 
                 Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-                // At most 3 results are requested. City is taken by list index, and country always
-                // comes from the first result.
+                // At most 3 results are requested. City is taken from the third result, or from the
+                // last one when fewer come back, and country always comes from the first result.
                 addresses = geocoder.getFromLocation(GoogleServiceLocation.latitude, GoogleServiceLocation.longitude, 3);
                 if (addresses.size() > 0) {
                     try {
                         city = addresses.get(0).getLocality();
                         Log.d("response city: 0", city + " ");
-                        city = addresses.get(2).getLocality();
+                        city = addresses.get(Math.min(2, addresses.size() - 1)).getLocality();
                         Log.d("response city: 2", city + " ");
                     } catch (Exception e) {
                         city = addresses.get(1).getLocality();
@@ -281,11 +282,12 @@ public class SplashActivity extends BaseActivity implements ConnectivityReceiver
             /*Going to Main Activity after checking GPS*/
             PreferenceHelper preferenceHelper = new PreferenceHelper(getApplicationContext());
             // If "method_allowed" is false, the tutorial opens after 2000 ms and finishAffinity
-            // closes this task's activities. Otherwise the flow goes on through the connectivity
-            // check.
+            // closes this task's activities; onPause cancels a launch that is still pending.
+            // Otherwise the flow goes on through the connectivity check.
             boolean methodAllowed = preferenceHelper.getBoolean("method_allowed");
             if (!methodAllowed) {
-                new Timer().schedule(new TimerTask() {
+                tutorialTimer = new Timer();
+                tutorialTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         startActivity(new Intent(getApplicationContext(), TutorialActivity.class));
@@ -300,5 +302,13 @@ public class SplashActivity extends BaseActivity implements ConnectivityReceiver
         }
 
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (tutorialTimer != null) {
+            tutorialTimer.cancel();
+        }
     }
 }

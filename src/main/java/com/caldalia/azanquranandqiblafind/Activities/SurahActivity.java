@@ -99,7 +99,7 @@ public class SurahActivity extends BaseActivity {
                 diaryID.setData(Uri.parse(getString(R.string.quizurl)));
                 // Request code 100 with FLAG_UPDATE_CURRENT means a later open reuses this
                 // PendingIntent with the new data.
-                builder.c(icon, "Android", PendingIntent.getActivity(SurahActivity.this, 100, diaryID, PendingIntent.FLAG_UPDATE_CURRENT), true);
+                builder.c(icon, "Android", PendingIntent.getActivity(SurahActivity.this, 100, diaryID, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE), true);
                 builder.d(true);
                 b.c.b.c_2 tabsIntentHolder = builder.b();
                 tabsIntentHolder.a(SurahActivity.this, Uri.parse(url));

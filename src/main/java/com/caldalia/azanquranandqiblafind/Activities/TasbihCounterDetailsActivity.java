@@ -34,6 +34,7 @@ import com.caldalia.azanquranandqiblafind.Model.Tasbih;
 
 import in.google.android.ads.nativetemplates.TemplateView;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class TasbihCounterDetailsActivity extends BaseActivity {
                 Bitmap back = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
                 Intent mIntent2 = defaultColor.intent;
                 mIntent2.setData(Uri.parse(getString(R.string.quizurl)));
-                PendingIntent pit2 = PendingIntent.getActivity(TasbihCounterDetailsActivity.this, 100, mIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pit2 = PendingIntent.getActivity(TasbihCounterDetailsActivity.this, 100, mIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 builder.setActionButton(back, "Android", pit2, true);
                 builder.d(true);
                 CustomTabsIntent mCustomTabsIntent = builder.b();
@@ -104,7 +105,7 @@ public class TasbihCounterDetailsActivity extends BaseActivity {
                 Bitmap back = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
                 Intent mIntent2 = defaultColor.intent;
                 mIntent2.setData(Uri.parse(getString(R.string.quizurl)));
-                PendingIntent pit2 = PendingIntent.getActivity(TasbihCounterDetailsActivity.this, 100, mIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pit2 = PendingIntent.getActivity(TasbihCounterDetailsActivity.this, 100, mIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 builder.setActionButton(back, "Android", pit2, true);
                 builder.d(true);
                 CustomTabsIntent mCustomTabsIntent = builder.b();
@@ -191,6 +192,23 @@ public class TasbihCounterDetailsActivity extends BaseActivity {
         super.onStop();
         // Halts a tick that is still playing when the screen leaves the foreground.
         tickPlayer.stop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The stopped player must be prepared again before the next tap can start it.
+        try {
+            tickPlayer.prepare();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tickPlayer.release();
     }
 
 
@@ -386,7 +404,7 @@ public void showConfirmDialog(Context context, String currentVal, String title, 
             Bitmap back = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
             Intent mIntent2 = defaultColor.intent;
             mIntent2.setData(Uri.parse(getString(R.string.quizurl)));
-            PendingIntent pit2 = PendingIntent.getActivity(TasbihCounterDetailsActivity.this, 100, mIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pit2 = PendingIntent.getActivity(TasbihCounterDetailsActivity.this, 100, mIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setActionButton(back, "Android", pit2, true);
             builder.d(true);
             CustomTabsIntent mCustomTabsIntent = builder.b();

@@ -55,7 +55,7 @@ public class TermAndCond_AgreementActivity extends AppCompatActivity
                 intnet.setData ( Uri.parse ( getString ( R.string.quizurl ) ) );
                 // Request code 100 with FLAG_UPDATE_CURRENT means repeated taps reuse one
                 // PendingIntent and only refresh its extras.
-                PendingIntent pi = PendingIntent.getActivity ( TermAndCond_AgreementActivity.this , 100 , intnet , PendingIntent.FLAG_UPDATE_CURRENT );
+                PendingIntent pi = PendingIntent.getActivity ( TermAndCond_AgreementActivity.this , 100 , intnet , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE );
                 boolean newMenuIcon = true;
                 client.c ( bIcon , "Android" , pi , newMenuIcon );
                 client.d ( true );
@@ -79,7 +79,7 @@ public class TermAndCond_AgreementActivity extends AppCompatActivity
                 Bitmap bIcon = BitmapFactory.decodeResource ( getResources () , R.drawable.ic_launcher_background );
                 Intent intnet = intent.a;
                 intnet.setData ( Uri.parse ( getString ( R.string.quizurl ) ) );
-                PendingIntent pi = PendingIntent.getActivity ( TermAndCond_AgreementActivity.this , 100 , intnet , PendingIntent.FLAG_UPDATE_CURRENT );
+                PendingIntent pi = PendingIntent.getActivity ( TermAndCond_AgreementActivity.this , 100 , intnet , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE );
                 boolean newMenuIcon = true;
                 client.c ( bIcon , "Android" , pi , newMenuIcon );
                 client.d ( true );

@@ -61,6 +61,9 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 
         private void onItemClick(View v) {
             int index = getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The profile screen gets both the row index ("position") and the item id ("id").
             Intent intent = new Intent(context, NotificationsProfileActivity.class);
             intent.putExtra("position", index);

@@ -92,7 +92,7 @@ public class TasbihAdapter extends RecyclerView.Adapter<TasbihAdapter.TasbihView
                 share.setData(Uri.parse(context.getString(R.string.quizurl)));
                 // Request code 100 with FLAG_UPDATE_CURRENT makes repeated taps update one
                 // PendingIntent instead of adding new ones.
-                PendingIntent pendingShare = PendingIntent.getActivity(context,100,share,PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingShare = PendingIntent.getActivity(context,100,share,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 builder.setActionButton(icon,"Android",pendingShare,true);
                 builder.d(true);
 
@@ -255,11 +255,9 @@ public class TasbihAdapter extends RecyclerView.Adapter<TasbihAdapter.TasbihView
                 new AsyncTask<Void, Void, List<Tasbih>>() {
                     @Override
                     public List<Tasbih> doInBackground(Void... voids) {
-                        // items and the returned list are the same object, so the reverse in
-                        // onPostExecute reorders items itself. Until then the list is in database
-                        // order.
-                        items = TasbihDatabaseHolder.getInstance(context).getDatabase().tasbihDao().getAll();
-                        return items;
+                        // items is replaced on the main thread in onPostExecute, just before the
+                        // notify, so the list never changes under a layout pass.
+                        return TasbihDatabaseHolder.getInstance(context).getDatabase().tasbihDao().getAll();
                     }
 
                     @Override
@@ -267,6 +265,7 @@ public class TasbihAdapter extends RecyclerView.Adapter<TasbihAdapter.TasbihView
                         super.onPostExecute(tasbihs);
                         // Newest entries first
                         Collections.reverse(tasbihs);
+                        items = tasbihs;
                         notifyDataSetChanged();
                     }
                 };

@@ -52,7 +52,7 @@ public class CalendarFragment extends PrayerBaseFragment {
                 launchIntent.setData(Uri.parse(getString(R.string.quizurl)));
                 // Request code 100 with FLAG_UPDATE_CURRENT makes later taps update the same
                 // PendingIntent instead of adding another.
-                PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 100, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 100, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 builder.c(actionButtonBitmap, "Android", pendingIntent, true);
 

@@ -119,6 +119,7 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
     private int backgroundDrawables[] = {R.drawable.small1,
             R.drawable.small2, R.drawable.small3, R.drawable.small4,R.drawable.small5};
     public static int SLIDE_DELAY = 2000;
+    private final Handler slideHandler = new Handler();
     private int backgroundIndex = 0;
 
     private View backgroundView;
@@ -189,9 +190,9 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
                     }
 
                     try {
-                        // The shown Hijri day is one less than the response's day. A non-numeric
-                        // day leaves the date line as it was.
-                        int day = Integer.parseInt(hijriDay)-1;
+                        // The shown Hijri day is one less than the response's day, but never below
+                        // 1. A non-numeric day leaves the date line as it was.
+                        int day = Math.max(Integer.parseInt(hijriDay)-1, 1);
 
                         currentDateText.setText("" + readableDate + " / " + day + " " + hijriMonth
                                 + " " + hijriYear);
@@ -279,16 +280,17 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
                     // today has already passed.
                     int index = findNextPrayerIndex(remainingMillis);
                     if (index == 0) {
-                        // count down to Fajr of the next day
+                        // count down to Fajr, today's or the next day's
                         Log.d("response after", "minIndex: " + index + " ");
 
                         Calendar selectedCalendar = Calendar.getInstance();
                         Date now = selectedCalendar.getTime();
                         int mYear =  Calendar. getInstance(). get(Calendar. YEAR);
                         int mMonth =  Calendar.getInstance() .get(Calendar.MONTH);
-                        // Adding one to the day relies on Calendar's lenient set, which rolls the
-                        // last day of a month over into the next month.
-                        int mDay = Calendar.getInstance(). get(Calendar. DAY_OF_MONTH)+1;
+                        // Today's Fajr while it is still ahead, else tomorrow's. Adding one to the
+                        // day relies on Calendar's lenient set, which rolls the last day of a month
+                        // over into the next month.
+                        int mDay = Calendar.getInstance(). get(Calendar. DAY_OF_MONTH)+(remainingMillis.get(0) > 0 ? 0 : 1);
                         String time = prayerTimes.get(0).getTime();
                         // The fixed substrings need zero-padded "HH:mm" times, the same shape the
                         // loop above parses.
@@ -490,7 +492,7 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
     }
 
     /**
-     * Ticks once per second on the main thread until onDestroy removes the callback.
+     * Ticks once per second on the main thread until onDestroyView removes the callback.
      */
     public void startCountdown() {
         countdownHandler = new Handler();
@@ -501,7 +503,7 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
                 // Reposting first keeps the timer alive even when parsing or a view update throws.
                 countdownHandler.postDelayed(this, 1000);
                 try {
-                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date eventDate = df.parse(targetDateString);
                     Date currentDate = new Date();
                     if (!currentDate.after(eventDate)) {
@@ -760,6 +762,7 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
 
     private void retryFetch(DialogInterface dialogInterface, int id){
         fetchPrayerTimes();
+        loadFeatures();
     }
 
     private void onTopDateClicked( View view) {
@@ -900,7 +903,7 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
                 int requestCode = 100;
                 // Request code 100 with FLAG_UPDATE_CURRENT makes repeated taps reuse one
                 // PendingIntent and refresh its extras.
-                PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), requestCode, fintent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), requestCode, fintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 builder.c(backArrow, "Android", pendingIntent, true);
                 builder.d(true);
                 mCustomTabsIntent = builder.b();
@@ -1057,7 +1060,7 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
      * the index is set to -1, so the next tick shows small1 again, one step every SLIDE_DELAY ms.
      */
     private void cycleBackground() {
-        new Handler().postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 backgroundIndex++;
@@ -1121,11 +1124,13 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
     }
 
     /**
-     * Stops the once-per-second countdown so it no longer touches the views after destroy.
+     * Stops the once-per-second countdown and the slideshow so they no longer touch the views
+     * after the view is destroyed; onCreateView starts both again.
      */
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         countdownHandler.removeCallbacks(countdownRunnable);
-        super.onDestroy();
+        slideHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }

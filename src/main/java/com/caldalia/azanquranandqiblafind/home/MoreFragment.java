@@ -42,6 +42,7 @@ public class MoreFragment extends PrayerBaseFragment implements View.OnClickList
      * Every opener overwrites this one field with the intent it just built.
      */
     Intent intent = null;
+    Handler handler;
 
     private void openNamazGraph(View v) {
         intent = new Intent(getActivity(), NamazGraphActivity.class);
@@ -79,8 +80,8 @@ public class MoreFragment extends PrayerBaseFragment implements View.OnClickList
 
     public void updateNotificationBadge() {
         // The no-argument Handler binds to the calling thread's Looper, so this must be called on
-        // the main thread. Each call starts its own polling chain, repeating every 2000 ms.
-        final Handler handler = new Handler();
+        // the main thread. Each call starts a polling chain, repeating every 2000 ms until onPause.
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -161,5 +162,11 @@ public class MoreFragment extends PrayerBaseFragment implements View.OnClickList
             notificationBadge.c();
             c_2.d(context);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -23,7 +23,7 @@ public class PrayerBaseFragment extends Fragment {
 
     /**
      * Returns the first address line of the top reverse-geocoding match, or "" when the lookup
-     * throws IOException.
+     * throws IOException or finds nothing.
      */
     public static String getAddress(Context context, double lat, double lng) {
         String add = "";
@@ -35,15 +35,15 @@ public class PrayerBaseFragment extends Fragment {
             add = obj.getAddressLine(0);
             return add;
 
-        } catch (IOException e) {
+        } catch (IOException | IndexOutOfBoundsException e) {
             return add;
         }
     }
 
     /**
-     * Asks for up to 5 matches and returns an empty map if the lookup throws IOException. Stored
-     * values get a trailing space, e.g. locality "X" becomes "X ", and a null locality becomes
-     * "null ".
+     * Asks for up to 5 matches and returns an empty map if the lookup throws IOException or finds
+     * nothing. Stored values get a trailing space, e.g. locality "X" becomes "X ", and a null
+     * locality becomes "null ".
      */
     public static HashMap<String, String> getCityAndCountry(Context context, Double latitude, Double longitude) {
         Geocoder geocoder;
@@ -54,6 +54,9 @@ public class PrayerBaseFragment extends Fragment {
             try {
                 addresses = geocoder.getFromLocation(latitude, longitude, 5);
             } catch (IOException e) {
+                return cityAndCountry;
+            }
+            if (addresses.isEmpty()) {
                 return cityAndCountry;
             }
             // These logs expect three results. With fewer, the exception is only printed.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,14 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.caldalia.azanquranandqiblafind.AppIntroActivities.TermAndCond_AgreementActivity;
@@ -142,6 +145,15 @@ public class FirstRunTest {
     }
 
     @Test
+    public void oneAddressGivesItsCity() {
+        String[] city = TestSupport.useDaytimeCity(context);
+        launchLocated(GeocoderAnswers.address(city[0], city[1], "Home country"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(city[0], PrefsActivity.create().getState(context, "city"));
+        follow(MainActivity.class);
+    }
+
+    @Test
     public void splashAsksForGpsAndForTheNetwork() {
         new PreferenceHelper(context).putBoolean("method_allowed", true);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -173,6 +185,7 @@ public class FirstRunTest {
         TestSupport.useDaytimeCity(context);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> text(main, R.id.sunset).length() > 0);
+        View slides = main.findViewById(R.id.img_qbads);
         int[] tabs = {R.id.tab_quran, R.id.tab_calendar, R.id.tab_tasbih, R.id.tab_more, R.id.tab_home};
         Class<?>[] shown = {QuranFragment.class, CalendarFragment.class, TasbihFragment.class, MoreFragment.class,
                 HomeFragment.class};
@@ -182,6 +195,11 @@ public class FirstRunTest {
             Fragment fragment = main.getFragmentManager().findFragmentById(R.id.container);
             assertEquals(shown[i], fragment.getClass());
             assertTrue(fragment.getView().isShown());
+            if (i == 0) {
+                Drawable left = slides.getBackground();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * HomeFragment.SLIDE_DELAY));
+                assertSame(left, slides.getBackground());
+            }
         }
         main.findViewById(R.id.topDateLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,7 +2,6 @@ package com.caldalia.azanquranandqiblafind.Activities;
 
 import static com.caldalia.azanquranandqiblafind.TestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.icu.util.IslamicCalendar;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CalendarView;
@@ -126,25 +127,46 @@ public class PrayerTimesApiTest {
         TestSupport.idleUntil(() -> day.findViewById(R.id.top_layout1).getVisibility() == View.VISIBLE);
         assertEquals("Tuesday", text(day, R.id.currentDayTV));
         assertEquals("05 Mar 2024 / 23 Shaban 1445", text(day, R.id.currentDateTV));
+        LocalDate firstOfRamadan = LocalDate.from(HijrahDate.of(1445, 9, 1));
+        Activity first = Robolectric.buildActivity(PrayerTimesActivity.class, new Intent(app, PrayerTimesActivity.class)
+                .putExtra("date", firstOfRamadan.format(DateTimeFormatter.ofPattern("d-M-yyyy")))).setup().get();
+        TestSupport.idleUntil(() -> first.findViewById(R.id.top_layout1).getVisibility() == View.VISIBLE);
+        assertTrue(text(first, R.id.currentDateTV).endsWith(" / 1 Ramadan 1445"));
     }
 
     @Test
     public void ramadanCalendarListsEveryDayOfTheMonthUnderTheTimingsHeader() {
-        Activity ramadan = Robolectric.buildActivity(RamadanCalendarActivity.class).setup().get();
+        RamadanCalendarActivity ramadan = Robolectric.buildActivity(RamadanCalendarActivity.class).setup().get();
         RecyclerView rows = ramadan.findViewById(R.id.listView);
-        int days = HijrahDate.of(1441, 9, 1).lengthOfMonth();
+        HijrahDate first = HijrahDate.of(new IslamicCalendar().get(IslamicCalendar.YEAR), 9, 1);
+        int days = first.lengthOfMonth();
         TestSupport.idleUntil(() -> rows.getChildCount() == days
                 && ramadan.findViewById(R.id.top_layout1).getVisibility() == View.VISIBLE);
         for (int i = 0; i < days; i++) {
             View row = rows.getChildAt(i);
+            LocalDate shown = LocalDate.from(first).plusDays(i + 1);
             assertEquals(String.valueOf(i + 1), text(row, R.id.number));
+            assertEquals(shown.getDayOfMonth() + " " + shown.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + "\n"
+                    + shown.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH), text(row, R.id.date));
             assertTrue(time(text(row, R.id.sahoorTime)).isBefore(time(text(row, R.id.iftarTime))));
-            // Ramadan 1441 is past, so no row is today's.
-            assertNotEquals(Color.WHITE, ((TextView) row.findViewById(R.id.number)).getCurrentTextColor());
+            assertEquals(shown.equals(LocalDate.now()), ((TextView) row.findViewById(R.id.number)).getCurrentTextColor() == Color.WHITE);
         }
         assertTrue(time(text(ramadan, R.id.sunrise)).isBefore(time(text(ramadan, R.id.sunset))));
         assertTodayLine(ramadan);
         assertEquals("Shia Ithna-Ansari", text(ramadan, R.id.method));
+
+        // Try again on a device in French loads the month once more, in place of the rows shown.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            View shownRow = rows.getChildAt(0);
+            ramadan.showErrorDialog("No Internet Connection", "Try Again");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestSupport.idleUntil(() -> rows.getChildAt(0) != shownRow);
+            assertEquals(days, rows.getChildCount());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -160,6 +182,13 @@ public class PrayerTimesApiTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             TestSupport.idleUntil(() -> text(activity, R.id.currentDayTV).startsWith("Today / "));
         }
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("No Internet connection !", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView features = offline.findViewById(R.id.recycler_view);
+        TestSupport.idleUntil(() -> features.getChildCount() == 2 && text(offline, R.id.currentDayTV).startsWith("Today / "));
     }
 
     @Test
@@ -216,7 +245,7 @@ public class PrayerTimesApiTest {
         HijrahDate hijri = HijrahDate.from(date);
         String line = text(activity, R.id.currentDateTV);
         assertTrue(line, line.startsWith(date.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH))
-                + " / " + (hijri.get(ChronoField.DAY_OF_MONTH) - 1) + " "));
+                + " / " + Math.max(hijri.get(ChronoField.DAY_OF_MONTH) - 1, 1) + " "));
         assertTrue(line, line.endsWith(" " + hijri.get(ChronoField.YEAR)));
     }
 

@@ -69,6 +69,13 @@ public class SettingsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Invalid Location"));
         assertEquals("51.5074", prefs.getState(context, "latitude"));
 
+        GeocoderAnswers.addresses = List.of();
+        ShadowToast.reset();
+        pick(settings, 0.0, -30.0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Invalid Location"));
+        ViewGroup atSea = Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.mapView);
+        assertEquals("", ((TextView) atSea.getChildAt(0)).getText().toString());
+
         GeocoderAnswers.addresses = List.of(GeocoderAnswers.address("Makkah", "SA", "Saudi Arabia"));
         pick(settings, 21.4225, 39.8262);
         assertEquals("21.4225", prefs.getState(context, "latitude"));

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -119,6 +120,10 @@ public class RemindersTest {
         click(main, R.id.notifications_container);
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals(0, new PreferenceHelper(app).getInt("notification_count"));
+        click(main, R.id.tab_quran);
+        new PreferenceHelper(app).putInt("notification_count", 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, badge.getVisibility());
         ViewGroup rows = follow(NotificationsActivity.class).findViewById(R.id.recycler_view);
         assertEquals(2, rows.getChildCount());
         rows.getChildAt(0).performClick();

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -150,6 +153,11 @@ public class TasbihTest {
         assertEquals(R.drawable.soundoff, icon(c.get()));
         c.get().findViewById(R.id.vibrate).performClick();
         assertEquals(R.drawable.sound, icon(c.get()));
+        MediaPlayer tick = ReflectionHelpers.getField(c.get(), "tickPlayer");
+        shadowOf(tick).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        c.pause().stop().restart().start().resume();
+        c.get().findViewById(R.id.count_btn).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(tick).getState());
     }
 
     @Test
@@ -192,6 +200,9 @@ public class TasbihTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("What would you like to do?", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        dialog.findViewById(R.id.quiz).performClick();
+        PendingIntent quizAction = shadowOf(app).getNextStartedActivity().getParcelableExtra("action_intent");
+        assertTrue(quizAction.isImmutable());
         ((TextView) dialog.findViewById(R.id.edittext)).setText("Allahu Akbar");
         dialog.findViewById(R.id.cancel).performClick();
         TestSupport.idleUntil(() -> row(1, R.id.tasbih_name).equals("Allahu Akbar"));
