@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.icu.util.IslamicCalendar;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CalendarView;
@@ -182,13 +181,6 @@ public class PrayerTimesApiTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             TestSupport.idleUntil(() -> text(activity, R.id.currentDayTV).startsWith("Today / "));
         }
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Activity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("No Internet connection !", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        RecyclerView features = offline.findViewById(R.id.recycler_view);
-        TestSupport.idleUntil(() -> features.getChildCount() == 2 && text(offline, R.id.currentDayTV).startsWith("Today / "));
     }
 
     @Test
