@@ -458,7 +458,6 @@ public class RamadanCalendarActivity extends BaseActivity {
                         String dateOfMonth = data.getJSONObject("date").getJSONObject("gregorian").getString("day");
                         String dayName = data.getJSONObject("date").getJSONObject("gregorian").getJSONObject("weekday")
                                 .getString("en");
-                        String monthName = data.getJSONObject("date").getJSONObject("gregorian").getJSONObject("month").getString("en");
 
                         // dayNo is one-based for display, while the index set below stays
                         // zero-based.
