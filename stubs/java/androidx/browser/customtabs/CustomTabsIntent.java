@@ -1,6 +1,5 @@
-// Stand-in for the AndroidX browser library class CustomTabsIntent (Builder members e, a, d, b are
-// minified names): an ACTION_VIEW intent carrying the builder's settings as extras; launching sets
-// the URL and starts it.
+// Stand-in for the AndroidX browser library class CustomTabsIntent: an ACTION_VIEW intent carrying
+// the builder's settings as extras; launching sets the URL and starts it.
 package androidx.browser.customtabs;
 
 import android.app.Activity;
@@ -13,7 +12,7 @@ import android.net.Uri;
 public class CustomTabsIntent {
     public final Intent intent;
 
-    protected CustomTabsIntent(Intent intent) {
+    private CustomTabsIntent(Intent intent) {
         this.intent = intent;
     }
 
@@ -26,22 +25,19 @@ public class CustomTabsIntent {
     }
 
     public static class Builder {
-        protected final Intent intent = new Intent(Intent.ACTION_VIEW);
+        private final Intent intent = new Intent(Intent.ACTION_VIEW);
 
-        /** Toolbar colour. */
-        public Builder e(int color) {
+        public Builder setToolbarColor(int color) {
             intent.putExtra("toolbar_color", color);
             return this;
         }
 
-        /** Adds the default share item to the menu. */
-        public Builder a() {
+        public Builder addDefaultShareMenuItem() {
             intent.putExtra("share_item", true);
             return this;
         }
 
-        /** Shows the page title in the toolbar. */
-        public Builder d(boolean showTitle) {
+        public Builder setShowTitle(boolean showTitle) {
             intent.putExtra("show_title", showTitle);
             return this;
         }
@@ -54,10 +50,6 @@ public class CustomTabsIntent {
 
         public CustomTabsIntent build() {
             return new CustomTabsIntent(new Intent(intent));
-        }
-
-        public CustomTabsIntent b() {
-            return build();
         }
     }
 }

@@ -72,7 +72,7 @@ public class RecyclerView extends LinearLayout {
         }
 
         /** An item was removed: every row is shown again from the adapter's data. */
-        public void i(int position) {
+        public void notifyItemRemoved(int position) {
             notifyDataSetChanged();
         }
 

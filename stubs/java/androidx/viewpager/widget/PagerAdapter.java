@@ -20,7 +20,7 @@ public abstract class PagerAdapter {
     public abstract boolean isViewFromObject(View view, Object object);
 
     /** The data changed: every pager using this adapter shows its page again. */
-    public void j() {
+    public void notifyDataSetChanged() {
         for (ViewPager pager : pagers) {
             pager.showPage();
         }

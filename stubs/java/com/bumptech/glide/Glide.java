@@ -1,6 +1,5 @@
 // Stand-in for the Glide image library: with(...).load(drawable id).into(imageView) shows the
-// drawable (h is the minified placeholder setter). The same object serves as request manager and
-// request builder.
+// drawable. The same object serves as request manager and request builder.
 package com.bumptech.glide;
 
 import android.app.Activity;
@@ -24,7 +23,7 @@ public class Glide {
     }
 
     /** Placeholder: drawables load at once here, so it never shows. */
-    public Glide h(int placeholderId) {
+    public Glide placeholder(int placeholderId) {
         return this;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the CircularProgressBar library view (q is the minified animated setter): keeps the
-// progress and its maximum and draws the progress as an arc over a grey ring.
+// Stand-in for the CircularProgressBar library view: keeps the progress and its maximum and draws the
+// progress as an arc over a grey ring.
 package com.mikhaellopez.circularprogressbar;
 
 import android.content.Context;
@@ -31,7 +31,7 @@ public class CircularProgressBar extends View {
     }
 
     /** Sets the progress; the change is drawn at once rather than animated over duration ms. */
-    public void q(float progress, long duration) {
+    public void setProgressWithAnimation(float progress, long duration) {
         setProgress(progress);
     }
 

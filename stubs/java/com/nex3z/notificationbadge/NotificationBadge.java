@@ -1,5 +1,5 @@
-// Stand-in for the NotificationBadge library view (c is the minified clear): a TextView showing a
-// count, hidden when there is none.
+// Stand-in for the NotificationBadge library view: a TextView showing a count, hidden when there
+// is none.
 package com.nex3z.notificationbadge;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class NotificationBadge extends TextView {
         setVisibility(number > 0 ? VISIBLE : GONE);
     }
 
-    public void c() {
+    public void clear() {
         setNumber(0);
     }
 }

@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.a.k;
-
 import com.caldalia.azanquranandqiblafind.AdHelper;
 import com.caldalia.azanquranandqiblafind.PrayerTimeAdapter;
 import com.caldalia.azanquranandqiblafind.R;
@@ -27,8 +25,9 @@ import com.caldalia.azanquranandqiblafind.database.ReminderDatabase;
 import com.caldalia.azanquranandqiblafind.l.PrayerAlert;
 import com.caldalia.azanquranandqiblafind.l.PrayerTime;
 import com.caldalia.azanquranandqiblafind.network.ApiClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import in.google.android.ads.nativetemplates.TemplateView;
 
@@ -112,11 +111,11 @@ public class PrayerTimesActivity extends AppCompatActivity {
      * Fills the header, the sunrise and sunset text and the prayer list from a timings response.
      * It also shows the retry dialog from one override.
      */
-    private class TimingsResponseHandler extends k {
+    private class TimingsResponseHandler extends JsonHttpResponseHandler {
 
         @Override
-        public void N(int statusCode, e_2[] headers, JSONObject response) {
-            super.N(statusCode, headers, response);
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            super.onSuccess(statusCode, headers, response);
             Log.d("response", response.toString());
             JSONObject timings;
             String gregorianDate;
@@ -258,25 +257,25 @@ public class PrayerTimesActivity extends AppCompatActivity {
         }
 
         @Override
-        public void I(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-            super.I(statusCode, headers, responseString, throwable);
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            super.onFailure(statusCode, headers, responseString, throwable);
         }
 
         @Override
-        public void K(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
-            super.K(statusCode, headers, throwable, errorResponse);
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            super.onFailure(statusCode, headers, throwable, errorResponse);
             PrayerTimesActivity.this.showErrorDialog("No Internet Connection", "Try Again");
         }
 
         @Override
-        public void x() {
-            super.x();
+        public void onStart() {
+            super.onStart();
             PrayerTimesActivity.this.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void u() {
-            super.u();
+        public void onFinish() {
+            super.onFinish();
             PrayerTimesActivity.this.topLayout.setVisibility(View.VISIBLE);
             PrayerTimesActivity.this.progressBar.setVisibility(View.GONE);
         }

@@ -18,9 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.a.k;
-
 import com.bumptech.glide.Glide;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.caldalia.azanquranandqiblafind.R;
 import com.caldalia.azanquranandqiblafind.Utils.PreferenceHelper;
@@ -30,7 +29,7 @@ import com.caldalia.azanquranandqiblafind.l.PrayerTime;
 import com.caldalia.azanquranandqiblafind.l.RamadanDay;
 import com.caldalia.azanquranandqiblafind.network.ApiClient;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -255,13 +254,13 @@ public class RamadanCalendarActivity extends BaseActivity {
         finish();
     }
 
-    private class TimingsHandler extends k {
+    private class TimingsHandler extends JsonHttpResponseHandler {
         public TimingsHandler() {
         }
 
         @Override
-        public void N(int statusCode, e_2[] headers, JSONObject response) {
-            super.N(statusCode, headers, response);
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            super.onSuccess(statusCode, headers, response);
             Log.d("response", response.toString());
             try {
                 // Any response other than code 200 with status "OK" leaves the screen unchanged.
@@ -414,38 +413,38 @@ public class RamadanCalendarActivity extends BaseActivity {
         }
 
         @Override
-        public void u() {
+        public void onFinish() {
             topLayout.setVisibility(View.VISIBLE);
-            super.u();
+            super.onFinish();
         }
 
         @Override
-        public void x() {
-            super.x();
+        public void onStart() {
+            super.onStart();
             progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void K(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
-            super.K(statusCode, headers, throwable, errorResponse);
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            super.onFailure(statusCode, headers, throwable, errorResponse);
 
             showErrorDialog("No Internet Connection","Try Again");
 
         }
 
         @Override
-        public void I(int statusCode, e_2[] headers, String res, Throwable throwable) {
-            super.I(statusCode, headers, res, throwable);
+        public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
+            super.onFailure(statusCode, headers, res, throwable);
         }
     }
 
-    private class HijriCalendarHandler extends k {
+    private class HijriCalendarHandler extends JsonHttpResponseHandler {
         public HijriCalendarHandler() {
         }
 
         @Override
-        public void N(int statusCode, e_2[] headers, JSONObject response) {
-            super.N(statusCode, headers, response);
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            super.onSuccess(statusCode, headers, response);
             try {
                 if (response.getInt("code") == 200 && response.getString("status").equals("OK")) {
                     JSONArray array = response.getJSONArray("data");
@@ -517,26 +516,26 @@ public class RamadanCalendarActivity extends BaseActivity {
         }
 
         @Override
-        public void u() {
-            super.u();
+        public void onFinish() {
+            super.onFinish();
             progressBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void x() {
-            super.x();
+        public void onStart() {
+            super.onStart();
             progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void K(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
-            super.K(statusCode, headers, throwable, errorResponse);
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            super.onFailure(statusCode, headers, throwable, errorResponse);
             showErrorDialog("No Internet Connection","Try Again");
         }
 
         @Override
-        public void I(int statusCode, e_2[] headers, String res, Throwable throwable) {
-            super.I(statusCode, headers, res, throwable);
+        public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
+            super.onFailure(statusCode, headers, res, throwable);
         }
     }
 
@@ -627,7 +626,7 @@ public class RamadanCalendarActivity extends BaseActivity {
                 circularProgressBar.setProgressMax(0);
             }else{
                 circularProgressBar.setProgressMax(toSeconds(difference));
-                circularProgressBar.q(toSeconds(elapsedMillis),2000);
+                circularProgressBar.setProgressWithAnimation(toSeconds(elapsedMillis),2000);
             }
             Log.d("response", "current_Time: " + toSeconds(elapsedMillis));
         }catch (ParseException e) {

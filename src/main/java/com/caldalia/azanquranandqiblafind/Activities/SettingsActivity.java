@@ -13,13 +13,17 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import com.google.android.gms.common.g_2;
-import com.google.android.gms.common.h_2;
-import com.google.android.gms.location.j.b.a_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlacePicker;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.d_2;
+import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.caldalia.azanquranandqiblafind.AdHelper;
 import com.caldalia.azanquranandqiblafind.R;
 import com.caldalia.azanquranandqiblafind.home.PrayerBaseFragment;
@@ -37,7 +41,7 @@ public class SettingsActivity extends AppCompatActivity {
     RadioButton disableRadio;
 
     private MapView mapView;
-    private com.google.android.gms.maps.c_2 googleMap;
+    private GoogleMap googleMap;
 
     Double latitude;
     Double longitude;
@@ -47,33 +51,33 @@ public class SettingsActivity extends AppCompatActivity {
     private void initMapAsync() {
         try {
             // An exception here is only logged, and the map request below still goes ahead.
-            d_2.a(this);
+            MapsInitializer.initialize(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The callback keeps the map in the field, which onActivityResult reads to show a picked
         // place.
-        mapView.a(googleMap -> {
+        mapView.getMapAsync(googleMap -> {
             SettingsActivity.this.googleMap = googleMap;
             SettingsActivity.this.onMapReady(googleMap);
         });
     }
 
-    private void onMapReady(com.google.android.gms.maps.c_2 googleMap) {
-        googleMap.c();
-        googleMap.e(1);
+    private void onMapReady(GoogleMap googleMap) {
+        googleMap.clear();
+        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // The coordinates are read as text under "latitude" and "longitude". If the stored text is
         // not a number, parseDouble throws and no marker is added.
         latitude = Double.parseDouble(PrefsActivity.create().getState(this.context, "latitude"));
         longitude = Double.parseDouble(PrefsActivity.create().getState(this.context, "longitude"));
-        com.google.android.gms.maps.model.d_2 markerOption = new com.google.android.gms.maps.model.d_2();
-        markerOption.z(new LatLng(latitude, longitude));
-        markerOption.B(PrayerBaseFragment.getAddress(this.context, latitude, longitude));
-        googleMap.a(markerOption);
-        CameraPosition.a_2 cameraPosition = new CameraPosition.a_2();
-        cameraPosition.c(new LatLng(latitude, longitude));
-        cameraPosition.e(8.2f);
-        googleMap.b(com.google.android.gms.maps.b_2.a(cameraPosition.b()));
+        MarkerOptions markerOption = new MarkerOptions();
+        markerOption.position(new LatLng(latitude, longitude));
+        markerOption.title(PrayerBaseFragment.getAddress(this.context, latitude, longitude));
+        googleMap.addMarker(markerOption);
+        CameraPosition.Builder cameraPosition = new CameraPosition.Builder();
+        cameraPosition.target(new LatLng(latitude, longitude));
+        cameraPosition.zoom(8.2f);
+        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition.build()));
     }
 
     private void onBackClick(View view) {
@@ -82,12 +86,12 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void openLocationPicker(View view) {
         try {
-            a_2.a_3 builder = new a_2.a_3();
-            Intent intent = builder.a(SettingsActivity.this);
+            PlacePicker.IntentBuilder builder = new PlacePicker.IntentBuilder();
+            Intent intent = builder.build(SettingsActivity.this);
             // Request code 999 must match the check in onActivityResult, or the picked place is
             // ignored.
             startActivityForResult(intent, 999);
-        } catch (h_2 | g_2 e) {
+        } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         }
     }
@@ -112,9 +116,9 @@ public class SettingsActivity extends AppCompatActivity {
         if (resultCode == android.app.Activity.RESULT_OK) {
             if (requestCode == 999) {
                 try {
-                    com.google.android.gms.location.j.a_2 place = a_2.a(context, data);
-                    double latitude = place.c().b;
-                    double longitude = place.c().c;
+                    Place place = PlacePicker.getPlace(context, data);
+                    double latitude = place.getLatLng().latitude;
+                    double longitude = place.getLatLng().longitude;
                     Log.d("res location", latitude + "");
                     Log.d("res location", longitude + "");
 
@@ -134,17 +138,16 @@ public class SettingsActivity extends AppCompatActivity {
                     // location from being saved below.
                     try {
                         if (googleMap != null) {
-                            googleMap.c();
-                            googleMap.e(1);
-                            com.google.android.gms.maps.model.d_2 itemMarker = new com.google.android.gms.maps.model.d_2();
-                            itemMarker.z(new LatLng(latitude, longitude));
-                            itemMarker.B(PrayerBaseFragment.getAddress(context, latitude, longitude));
-                            googleMap.a(itemMarker);
-                            com.google.android.gms.maps.c_2 cameraPosition = googleMap;
-                            CameraPosition.a_2 cameraPositionBuilder = new CameraPosition.a_2();
-                            cameraPositionBuilder.c(new LatLng(latitude, longitude));
-                            cameraPositionBuilder.e(8.2f);
-                            cameraPosition.b(com.google.android.gms.maps.b_2.a(cameraPositionBuilder.b()));
+                            googleMap.clear();
+                            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                            MarkerOptions itemMarker = new MarkerOptions();
+                            itemMarker.position(new LatLng(latitude, longitude));
+                            itemMarker.title(PrayerBaseFragment.getAddress(context, latitude, longitude));
+                            googleMap.addMarker(itemMarker);
+                            CameraPosition.Builder cameraPositionBuilder = new CameraPosition.Builder();
+                            cameraPositionBuilder.target(new LatLng(latitude, longitude));
+                            cameraPositionBuilder.zoom(8.2f);
+                            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPositionBuilder.build()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -209,8 +212,8 @@ public class SettingsActivity extends AppCompatActivity {
             onPrayerTimesClick(v);
         });
         // Setup the map
-        mapView.b(savedInstanceState);
-        mapView.e();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
         // This runs last because its callback reads this.context, which is set at the top of
         // onCreate.
         initMapAsync();

@@ -19,15 +19,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.snackbar.Snackbar;
-import com.google.firebase.remoteconfig.i;
-import com.google.firebase.remoteconfig.n;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.caldalia.azanquranandqiblafind.AdHelper;
 import com.caldalia.azanquranandqiblafind.AppIntroActivities.TutorialActivity;
 import com.caldalia.azanquranandqiblafind.R;
 import com.caldalia.azanquranandqiblafind.Utils.ConnectivityReceiver;
 import com.caldalia.azanquranandqiblafind.Utils.MyApplication;
 import com.caldalia.azanquranandqiblafind.Utils.PreferenceHelper;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.List;
 import java.util.Locale;
@@ -43,7 +45,7 @@ public class SplashActivity extends BaseActivity implements ConnectivityReceiver
     RelativeLayout parentLayout;
     String latitudeText = "";
     String longitudeText = "";
-    androidx.appcompat.app.b_2 gpsDialog;
+    AlertDialog gpsDialog;
     boolean connected;
     Timer tutorialTimer;
 
@@ -51,30 +53,30 @@ public class SplashActivity extends BaseActivity implements ConnectivityReceiver
 
 
     private void fetchRemoteConfig() {
-        i remoteConfig = i.d();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        n.b_2 remoteBuilder = new n.b_2();
-        remoteBuilder.d(5L);
-        n settings = remoteBuilder.c();
-        remoteConfig.q(settings);
+        FirebaseRemoteConfigSettings.Builder remoteBuilder = new FirebaseRemoteConfigSettings.Builder();
+        remoteBuilder.setMinimumFetchIntervalInSeconds(5L);
+        FirebaseRemoteConfigSettings settings = remoteBuilder.build();
+        remoteConfig.setConfigSettingsAsync(settings);
 
-        remoteConfig.c()
-                .b(this, task -> {
-                    if (task.p()) {
+        remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(this, task -> {
+                    if (task.isSuccessful()) {
                         // Ad unit ids are copied into AdHelper statics only inside this callback
                         // when the check passes. Otherwise AdHelper keeps its existing values.
-                        AdHelper.bannerId = remoteConfig.f("GOOGLE_BANNER_ID");
-                        AdHelper.bannerId2 = remoteConfig.f("GOOGLE_BANNER_ID_2");
+                        AdHelper.bannerId = remoteConfig.getString("GOOGLE_BANNER_ID");
+                        AdHelper.bannerId2 = remoteConfig.getString("GOOGLE_BANNER_ID_2");
 
-                        AdHelper.nativeId = remoteConfig.f("GOOGLE_NATIVE_ID");
-                        AdHelper.nativeId2 = remoteConfig.f("GOOGLE_NATIVE_ID_2");
+                        AdHelper.nativeId = remoteConfig.getString("GOOGLE_NATIVE_ID");
+                        AdHelper.nativeId2 = remoteConfig.getString("GOOGLE_NATIVE_ID_2");
 
-                        AdHelper.interstitialId = remoteConfig.f("GOOGLE_INTERSTITIAL_ID");
-                        AdHelper.interstitialId2 = remoteConfig.f("GOOGLE_INTERSTITIAL_ID_2");
+                        AdHelper.interstitialId = remoteConfig.getString("GOOGLE_INTERSTITIAL_ID");
+                        AdHelper.interstitialId2 = remoteConfig.getString("GOOGLE_INTERSTITIAL_ID_2");
 
-                        AdHelper.appOpenId = remoteConfig.f("GOOGLE_APP_OPEN_ID");
+                        AdHelper.appOpenId = remoteConfig.getString("GOOGLE_APP_OPEN_ID");
 
-                        Log.e("LLL_Bannerrrrr : ", task.l() + "             " + AdHelper.bannerId);
+                        Log.e("LLL_Bannerrrrr : ", task.getResult() + "             " + AdHelper.bannerId);
 
                     }
                 });
@@ -187,21 +189,21 @@ public class SplashActivity extends BaseActivity implements ConnectivityReceiver
 
     private void showConnectionSnackbar(boolean isConnected) {
 
-        TextView textView = snackbar.B().findViewById(R.id.snackbar_text);
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        snackbar.a0(Color.RED);
+        snackbar.setBackgroundTint(Color.RED);
         textView.setTextColor(Color.WHITE);
         if (isConnected) {
             startLocationService();
         } else {
-            snackbar.N();
+            snackbar.show();
         }
 
     }
 
 
     public void startLocationService() {
-        snackbar.s();
+        snackbar.dismiss();
         try {
             startService(new Intent(SplashActivity.this, GoogleServiceLocation.class));
         } catch (Exception e) {
@@ -212,13 +214,13 @@ public class SplashActivity extends BaseActivity implements ConnectivityReceiver
         // With GPS off, the dialog's only button opens location settings with request code 3000.
         // onActivityResult only logs the result, so the flow picks up again through onResume.
         if (!statusCheck.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(this);
-            alertDialogBuilder.g("Enable GPS location to continue.");
-            alertDialogBuilder.d(false);
-            alertDialogBuilder.j("Enable", (dialog, which) -> {
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+            alertDialogBuilder.setMessage("Enable GPS location to continue.");
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setPositiveButton("Enable", (dialog, which) -> {
                 openLocationSettings(dialog, which);
             });
-            gpsDialog = alertDialogBuilder.a();
+            gpsDialog = alertDialogBuilder.create();
             gpsDialog.show();
         } else {
             // Coordinates are read 2000 ms after GoogleServiceLocation is started, from that

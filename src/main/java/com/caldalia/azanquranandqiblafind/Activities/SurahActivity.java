@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,20 +90,20 @@ public class SurahActivity extends BaseActivity {
             public void onClick(View view) {
 
                 String url = getString(R.string.quizurl);
-                b.c.b.c_2.a_2 builder = new b.c.b.c_2.a_2();
-                builder.e(ContextCompat.getColor(SurahActivity.this, R.color.purple_200));
-                builder.a();
-                b.c.b.c_2 customTabsIntent = new b.c.b.c_2.a_2()
-                        .b();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(ContextCompat.getColor(SurahActivity.this, R.color.purple_200));
+                builder.addDefaultShareMenuItem();
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
+                        .build();
                 Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
-                Intent diaryID = customTabsIntent.a;
-                diaryID.setData(Uri.parse(getString(R.string.quizurl)));
+                Intent launchIntent = customTabsIntent.intent;
+                launchIntent.setData(Uri.parse(getString(R.string.quizurl)));
                 // Request code 100 with FLAG_UPDATE_CURRENT means a later open reuses this
                 // PendingIntent with the new data.
-                builder.c(icon, "Android", PendingIntent.getActivity(SurahActivity.this, 100, diaryID, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE), true);
-                builder.d(true);
-                b.c.b.c_2 tabsIntentHolder = builder.b();
-                tabsIntentHolder.a(SurahActivity.this, Uri.parse(url));
+                builder.setActionButton(icon, "Android", PendingIntent.getActivity(SurahActivity.this, 100, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE), true);
+                builder.setShowTitle(true);
+                CustomTabsIntent tabsIntent = builder.build();
+                tabsIntent.launchUrl(SurahActivity.this, Uri.parse(url));
             }
         });
         verses = new ArrayList<>();

@@ -76,18 +76,17 @@ public class TasbihCounterDetailsActivity extends BaseActivity {
             public void onClick(View view) {
                 String testurl = getString(R.string.quizurl);
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                int Color = ContextCompat.getColor(TasbihCounterDetailsActivity.this, R.color.purple_200);
-                builder.e(Color);
-                builder.a();
-                CustomTabsIntent defaultColor = new CustomTabsIntent.Builder().b();
-                Bitmap back = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
-                Intent mIntent2 = defaultColor.intent;
-                mIntent2.setData(Uri.parse(getString(R.string.quizurl)));
-                PendingIntent pit2 = PendingIntent.getActivity(TasbihCounterDetailsActivity.this, 100, mIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                builder.setActionButton(back, "Android", pit2, true);
-                builder.d(true);
-                CustomTabsIntent mCustomTabsIntent = builder.b();
-                mCustomTabsIntent.launchUrl(TasbihCounterDetailsActivity.this, Uri.parse(testurl));
+                builder.setToolbarColor(ContextCompat.getColor(TasbihCounterDetailsActivity.this, R.color.purple_200));
+                builder.addDefaultShareMenuItem();
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
+                Intent launchIntent = customTabsIntent.intent;
+                launchIntent.setData(Uri.parse(getString(R.string.quizurl)));
+                PendingIntent pendingIntent = PendingIntent.getActivity(TasbihCounterDetailsActivity.this, 100, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                builder.setActionButton(icon, "Android", pendingIntent, true);
+                builder.setShowTitle(true);
+                CustomTabsIntent tabsIntent = builder.build();
+                tabsIntent.launchUrl(TasbihCounterDetailsActivity.this, Uri.parse(testurl));
             }
         });
 
@@ -98,18 +97,17 @@ public class TasbihCounterDetailsActivity extends BaseActivity {
             public void onClick(View view) {
                 String testurl = getString(R.string.quizurl);
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                int Color = ContextCompat.getColor(TasbihCounterDetailsActivity.this, R.color.purple_200);
-                builder.e(Color);
-                builder.a();
-                CustomTabsIntent defaultColor = new CustomTabsIntent.Builder().b();
-                Bitmap back = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
-                Intent mIntent2 = defaultColor.intent;
-                mIntent2.setData(Uri.parse(getString(R.string.quizurl)));
-                PendingIntent pit2 = PendingIntent.getActivity(TasbihCounterDetailsActivity.this, 100, mIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                builder.setActionButton(back, "Android", pit2, true);
-                builder.d(true);
-                CustomTabsIntent mCustomTabsIntent = builder.b();
-                mCustomTabsIntent.launchUrl(TasbihCounterDetailsActivity.this, Uri.parse(testurl));
+                builder.setToolbarColor(ContextCompat.getColor(TasbihCounterDetailsActivity.this, R.color.purple_200));
+                builder.addDefaultShareMenuItem();
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
+                Intent launchIntent = customTabsIntent.intent;
+                launchIntent.setData(Uri.parse(getString(R.string.quizurl)));
+                PendingIntent pendingIntent = PendingIntent.getActivity(TasbihCounterDetailsActivity.this, 100, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                builder.setActionButton(icon, "Android", pendingIntent, true);
+                builder.setShowTitle(true);
+                CustomTabsIntent tabsIntent = builder.build();
+                tabsIntent.launchUrl(TasbihCounterDetailsActivity.this, Uri.parse(testurl));
             }
         });
 
@@ -162,7 +160,7 @@ public class TasbihCounterDetailsActivity extends BaseActivity {
             Glide
                     .with(this)
                     .load(R.drawable.counter_background)
-                    .h(R.drawable.counter_background)
+                    .placeholder(R.drawable.counter_background)
                     .into(counterImage);
 
         }catch (Exception e){
@@ -397,18 +395,17 @@ public void showConfirmDialog(Context context, String currentVal, String title, 
         public void onClick(View view) {
             String testurl = getString(R.string.quizurl);
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            int Color = ContextCompat.getColor(TasbihCounterDetailsActivity.this, R.color.purple_200);
-            builder.e(Color);
-            builder.a();
-            CustomTabsIntent defaultColor = new CustomTabsIntent.Builder().b();
-            Bitmap back = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
-            Intent mIntent2 = defaultColor.intent;
-            mIntent2.setData(Uri.parse(getString(R.string.quizurl)));
-            PendingIntent pit2 = PendingIntent.getActivity(TasbihCounterDetailsActivity.this, 100, mIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            builder.setActionButton(back, "Android", pit2, true);
-            builder.d(true);
-            CustomTabsIntent mCustomTabsIntent = builder.b();
-            mCustomTabsIntent.launchUrl(TasbihCounterDetailsActivity.this, Uri.parse(testurl));
+            builder.setToolbarColor(ContextCompat.getColor(TasbihCounterDetailsActivity.this, R.color.purple_200));
+            builder.addDefaultShareMenuItem();
+            CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
+            Intent launchIntent = customTabsIntent.intent;
+            launchIntent.setData(Uri.parse(getString(R.string.quizurl)));
+            PendingIntent pendingIntent = PendingIntent.getActivity(TasbihCounterDetailsActivity.this, 100, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            builder.setActionButton(icon, "Android", pendingIntent, true);
+            builder.setShowTitle(true);
+            CustomTabsIntent tabsIntent = builder.build();
+            tabsIntent.launchUrl(TasbihCounterDetailsActivity.this, Uri.parse(testurl));
         }
     });
 

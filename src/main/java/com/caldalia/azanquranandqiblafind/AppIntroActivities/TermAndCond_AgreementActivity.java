@@ -11,9 +11,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.a_2;
-
-import b.c.b.c_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import com.caldalia.azanquranandqiblafind.Activities.IntroLocationActivity;
 import com.caldalia.azanquranandqiblafind.Activities.WebViewActivity;
@@ -46,20 +45,19 @@ public class TermAndCond_AgreementActivity extends AppCompatActivity
             {
                 // Opens the quiz page in a browser tab
                 String surl = getString ( R.string.quizurl );
-                c_2.a_2 client = new c_2.a_2 ();
-                client.e ( a_2.d ( TermAndCond_AgreementActivity.this , R.color.purple_200 ) );
-                client.a ();
-                c_2 intent = new c_2.a_2 ().b ();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder ();
+                builder.setToolbarColor ( ContextCompat.getColor ( TermAndCond_AgreementActivity.this , R.color.purple_200 ) );
+                builder.addDefaultShareMenuItem ();
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder ().build ();
                 Bitmap bIcon = BitmapFactory.decodeResource ( getResources () , R.drawable.ic_launcher_background );
-                Intent intnet = intent.a;
-                intnet.setData ( Uri.parse ( getString ( R.string.quizurl ) ) );
+                Intent launchIntent = customTabsIntent.intent;
+                launchIntent.setData ( Uri.parse ( getString ( R.string.quizurl ) ) );
                 // Request code 100 with FLAG_UPDATE_CURRENT means repeated taps reuse one
                 // PendingIntent and only refresh its extras.
-                PendingIntent pi = PendingIntent.getActivity ( TermAndCond_AgreementActivity.this , 100 , intnet , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE );
-                boolean newMenuIcon = true;
-                client.c ( bIcon , "Android" , pi , newMenuIcon );
-                client.d ( true );
-                client.b ().a ( TermAndCond_AgreementActivity.this , Uri.parse ( surl ) );
+                PendingIntent pendingIntent = PendingIntent.getActivity ( TermAndCond_AgreementActivity.this , 100 , launchIntent , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE );
+                builder.setActionButton ( bIcon , "Android" , pendingIntent , true );
+                builder.setShowTitle ( true );
+                builder.build ().launchUrl ( TermAndCond_AgreementActivity.this , Uri.parse ( surl ) );
             }
         } );
 
@@ -72,18 +70,17 @@ public class TermAndCond_AgreementActivity extends AppCompatActivity
             public void onClick(View view)
             {
                 String surl = getString ( R.string.quizurl );
-                c_2.a_2 client = new c_2.a_2 ();
-                client.e ( a_2.d ( TermAndCond_AgreementActivity.this , R.color.purple_200 ) );
-                client.a ();
-                c_2 intent = new c_2.a_2 ().b ();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder ();
+                builder.setToolbarColor ( ContextCompat.getColor ( TermAndCond_AgreementActivity.this , R.color.purple_200 ) );
+                builder.addDefaultShareMenuItem ();
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder ().build ();
                 Bitmap bIcon = BitmapFactory.decodeResource ( getResources () , R.drawable.ic_launcher_background );
-                Intent intnet = intent.a;
-                intnet.setData ( Uri.parse ( getString ( R.string.quizurl ) ) );
-                PendingIntent pi = PendingIntent.getActivity ( TermAndCond_AgreementActivity.this , 100 , intnet , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE );
-                boolean newMenuIcon = true;
-                client.c ( bIcon , "Android" , pi , newMenuIcon );
-                client.d ( true );
-                client.b ().a ( TermAndCond_AgreementActivity.this , Uri.parse ( surl ) );
+                Intent launchIntent = customTabsIntent.intent;
+                launchIntent.setData ( Uri.parse ( getString ( R.string.quizurl ) ) );
+                PendingIntent pendingIntent = PendingIntent.getActivity ( TermAndCond_AgreementActivity.this , 100 , launchIntent , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE );
+                builder.setActionButton ( bIcon , "Android" , pendingIntent , true );
+                builder.setShowTitle ( true );
+                builder.build ().launchUrl ( TermAndCond_AgreementActivity.this , Uri.parse ( surl ) );
             }
         } );
 

@@ -62,26 +62,26 @@ public class TutorialActivity extends AppCompatActivity
 
         tabIndicator.setupWithViewPager(viewPager);
         viewPager.getCurrentItem();
-        adapter.j();
+        adapter.notifyDataSetChanged();
 
         // Show the forward button when the last page is reached
-        tabIndicator.c(new TabLayout.c_2() {
+        tabIndicator.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 g) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
             @Override
-            public void b(TabLayout.g_2 g) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // The button shows only when this value equals the last index, which is 2 with the
                 // three pages above. Nothing in this class hides it again.
-                if (g.g() == pages.size() - 1) {
+                if (tab.getPosition() == pages.size() - 1) {
                     showMoveForwardButton();
                 }
             }
 
             @Override
-            public void c(TabLayout.g_2 g) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

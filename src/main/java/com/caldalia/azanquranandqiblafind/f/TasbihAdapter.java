@@ -83,21 +83,21 @@ public class TasbihAdapter extends RecyclerView.Adapter<TasbihAdapter.TasbihView
             public void onClick(View view) {
                 String url = context.getString(R.string.quizurl);
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.e(ContextCompat.getColor(context, R.color.purple_200));
-                builder.a();
+                builder.setToolbarColor(ContextCompat.getColor(context, R.color.purple_200));
+                builder.addDefaultShareMenuItem();
                 CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                 Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_background);
 
-                Intent share = customTabsIntent.intent;
-                share.setData(Uri.parse(context.getString(R.string.quizurl)));
+                Intent launchIntent = customTabsIntent.intent;
+                launchIntent.setData(Uri.parse(context.getString(R.string.quizurl)));
                 // Request code 100 with FLAG_UPDATE_CURRENT makes repeated taps update one
                 // PendingIntent instead of adding new ones.
-                PendingIntent pendingShare = PendingIntent.getActivity(context,100,share,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                builder.setActionButton(icon,"Android",pendingShare,true);
-                builder.d(true);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context,100,launchIntent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                builder.setActionButton(icon,"Android",pendingIntent,true);
+                builder.setShowTitle(true);
 
-                CustomTabsIntent customTabsIntentNew = builder.build();
-                customTabsIntentNew.launchUrl(context, Uri.parse(url));
+                CustomTabsIntent tabsIntent = builder.build();
+                tabsIntent.launchUrl(context, Uri.parse(url));
             }
         });
         EditText editText = dialog.findViewById(R.id.edittext);
@@ -171,10 +171,10 @@ public class TasbihAdapter extends RecyclerView.Adapter<TasbihAdapter.TasbihView
 
     private void onDeleteConfirmed(int position, Dialog dialog, View v) {
 
-        // The Tasbih is read from items before i(position) is called. The database delete finishes
-        // later on a worker thread, after the dialog is already closed.
+        // The Tasbih is read from items before notifyItemRemoved(position) is called. The database
+        // delete finishes later on a worker thread, after the dialog is already closed.
         removeTasbih(items.get(position));
-        i(position);
+        notifyItemRemoved(position);
         dialog.dismiss();
     }
 

@@ -11,9 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CalendarView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
-
-import b.c.b.c_2;
 
 import com.caldalia.azanquranandqiblafind.Activities.PrayerTimesActivity;
 import com.caldalia.azanquranandqiblafind.AdHelper;
@@ -33,33 +32,33 @@ public class CalendarFragment extends PrayerBaseFragment {
         View v = inflater.inflate(R.layout.fragment_calender, container, false);
         quizView = v.findViewById(R.id.quiz);
 
-        // A tap opens the quizurl string resource through c_2. The launch intent is also wrapped
+        // A tap opens the quizurl string resource in a Custom Tab. The launch intent is also wrapped
         // in a PendingIntent and passed to the builder with a bitmap.
         quizView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String url = getString(R.string.quizurl);
-                c_2.a_2 builder = new c_2.a_2();
-                builder.e(ContextCompat.getColor(getActivity(), R.color.purple_200));
-                builder.a();
-                // This is a second instance separate from builder. Only its field a is used, as
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.purple_200));
+                builder.addDefaultShareMenuItem();
+                // This is a second instance separate from builder. Only its intent is used, as
                 // the intent behind the PendingIntent.
-                c_2 customTabsIntent = new c_2.a_2().b();
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
 
                 Bitmap actionButtonBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
 
-                Intent launchIntent = customTabsIntent.a;
+                Intent launchIntent = customTabsIntent.intent;
                 launchIntent.setData(Uri.parse(getString(R.string.quizurl)));
                 // Request code 100 with FLAG_UPDATE_CURRENT makes later taps update the same
                 // PendingIntent instead of adding another.
                 PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 100, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                builder.c(actionButtonBitmap, "Android", pendingIntent, true);
+                builder.setActionButton(actionButtonBitmap, "Android", pendingIntent, true);
 
-                builder.d(true);
-                c_2 tabsIntent = builder.b();
+                builder.setShowTitle(true);
+                CustomTabsIntent tabsIntent = builder.build();
 
-                tabsIntent.a(getActivity(), Uri.parse(url));
+                tabsIntent.launchUrl(getActivity(), Uri.parse(url));
             }
         });
         TemplateView ads = v.findViewById(R.id.natvie_ads);

@@ -24,15 +24,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.c.b.c_2;
-
-import c.c.a.a.k;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
@@ -58,8 +55,9 @@ import com.caldalia.azanquranandqiblafind.l.PrayerAlert;
 import com.caldalia.azanquranandqiblafind.l.PrayerTime;
 import com.caldalia.azanquranandqiblafind.models.ReminderItem;
 import com.caldalia.azanquranandqiblafind.network.NetworkUtils;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import in.google.android.ads.nativetemplates.TemplateView;
 
@@ -137,18 +135,19 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
     Runnable countdownRunnable;
    
     /**
-     * Turns a prayer-times response into the home screen. The K override offers a retry dialog.
+     * Turns a prayer-times response into the home screen. The onFailure override offers a retry
+     * dialog.
      */
-    public class PrayerTimesHandler extends k {
+    public class PrayerTimesHandler extends JsonHttpResponseHandler {
         @Override
-        public void K(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
-            super.K(statusCode, headers, throwable, errorResponse);
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            super.onFailure(statusCode, headers, throwable, errorResponse);
             showAlert("No Internet Connection", "Try Again");
         }
 
         @Override
-        public void N(int statusCode, e_2[] headers, JSONObject response) {
-            super.N(statusCode, headers, response);
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            super.onSuccess(statusCode, headers, response);
             Log.d("response", response.toString());
             try {
                 // Any response other than code 200 with status "OK" leaves the screen unchanged.
@@ -341,14 +340,14 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
         }
 
         @Override
-        public void u() {
-            super.u();
+        public void onFinish() {
+            super.onFinish();
             progressBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void x() {
-            super.x();
+        public void onStart() {
+            super.onStart();
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -418,7 +417,8 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
     }
 
     /**
-     * Expects Fajr, Dhuhr, Asr, Maghrib and Isha at indexes 0 to 4, in the order N builds them.
+     * Expects Fajr, Dhuhr, Asr, Maghrib and Isha at indexes 0 to 4, in the order onSuccess builds
+     * them.
      */
     public void updateNamazStates(ArrayList<PrayerTime> prayerTimeArrayList) {
         Log.d("response","size After: "+prayerCount);
@@ -893,21 +893,21 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
             @Override
             public void onClick(View view) {
                 String imgUrl = getString(R.string.quizurl);
-                c_2.a_2 builder = new c_2.a_2();
-                builder.e(ContextCompat.getColor(getActivity(), R.color.purple_200));
-                builder.a();
-                c_2 mCustomTabsIntent = new c_2.a_2().b();
-                Bitmap backArrow = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
-                Intent fintent = mCustomTabsIntent.a;
-                fintent.setData(Uri.parse(getString(R.string.quizurl)));
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.purple_200));
+                builder.addDefaultShareMenuItem();
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
+                Intent launchIntent = customTabsIntent.intent;
+                launchIntent.setData(Uri.parse(getString(R.string.quizurl)));
                 int requestCode = 100;
                 // Request code 100 with FLAG_UPDATE_CURRENT makes repeated taps reuse one
                 // PendingIntent and refresh its extras.
-                PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), requestCode, fintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                builder.c(backArrow, "Android", pendingIntent, true);
-                builder.d(true);
-                mCustomTabsIntent = builder.b();
-                mCustomTabsIntent.a(getActivity(), Uri.parse(imgUrl));
+                PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), requestCode, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                builder.setActionButton(icon, "Android", pendingIntent, true);
+                builder.setShowTitle(true);
+                customTabsIntent = builder.build();
+                customTabsIntent.launchUrl(getActivity(), Uri.parse(imgUrl));
             }
         });
         timerLayout = (LinearLayout) resultView.findViewById(R.id.timer);

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.caldalia.azanquranandqiblafind.Activities.NamazGraphActivity;
 import com.caldalia.azanquranandqiblafind.Activities.NinetyNineNamesActivity;
 import com.caldalia.azanquranandqiblafind.Activities.NotificationsActivity;
@@ -17,7 +19,7 @@ import com.caldalia.azanquranandqiblafind.AdHelper;
 import com.caldalia.azanquranandqiblafind.R;
 import com.caldalia.azanquranandqiblafind.Utils.PreferenceHelper;
 
-import f.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import in.google.android.ads.nativetemplates.TemplateView;
 
@@ -73,8 +75,8 @@ public class MoreFragment extends PrayerBaseFragment implements View.OnClickList
     private void openNotifications(View v) {
         intent = new Intent(getActivity(), NotificationsActivity.class);
         AdHelper.startActivityWithAd(getActivity(), intent);
-        notificationBadge.c();
-        c_2.d(context);
+        notificationBadge.clear();
+        ShortcutBadger.removeCount(context);
         new PreferenceHelper(context).putInt("notification_count", 0);
     }
 
@@ -106,15 +108,15 @@ public class MoreFragment extends PrayerBaseFragment implements View.OnClickList
         switch (view.getId()) {
 
             case R.id.about_container:
-                androidx.appcompat.app.b_2.a_2 alertAbout = new androidx.appcompat.app.b_2.a_2(context);
-                alertAbout.l("About Muslim Pro");
+                AlertDialog.Builder alertAbout = new AlertDialog.Builder(context);
+                alertAbout.setTitle("About Muslim Pro");
 
                 // Html.fromHtml turns the <br> and <h4> tags into line breaks and a heading in the
                 // dialog text.
-                alertAbout.g(Html.fromHtml("Muslim Pro is here to help every Muslim around the world to lives their better daily life and get more knowledge about Islam. We are here to provide innovative services that truly help-full to everyone. We follow Maslak E Aala Hazrat Ahle Sunnat Wal Jama-at. You will get more knowledge about Islam in the form of blog post, books, videos etc.<br><br><h4>Muslim TTS App</h4>Well,\u00a0Muslim TTS is the best Islamic app\u00a0that offers the Prayer Times, Sunset & Sunrise, Quran, Nearby Mosque, 99 Names of Allah & Muhammad \ufdfa , Qibla direction, Azan, Graph Prayer Tracker and more for android device. Muslim TTS is easy to use and it will help you to lives your life easy on daily basis."));
-                alertAbout.h("Ok", null);
-                alertAbout.d(true);
-                alertAbout.m();
+                alertAbout.setMessage(Html.fromHtml("Muslim Pro is here to help every Muslim around the world to lives their better daily life and get more knowledge about Islam. We are here to provide innovative services that truly help-full to everyone. We follow Maslak E Aala Hazrat Ahle Sunnat Wal Jama-at. You will get more knowledge about Islam in the form of blog post, books, videos etc.<br><br><h4>Muslim TTS App</h4>Well,\u00a0Muslim TTS is the best Islamic app\u00a0that offers the Prayer Times, Sunset & Sunrise, Quran, Nearby Mosque, 99 Names of Allah & Muhammad \ufdfa , Qibla direction, Azan, Graph Prayer Tracker and more for android device. Muslim TTS is easy to use and it will help you to lives your life easy on daily basis."));
+                alertAbout.setNegativeButton("Ok", null);
+                alertAbout.setCancelable(true);
+                alertAbout.show();
                 break;
         }
     }
@@ -159,8 +161,8 @@ public class MoreFragment extends PrayerBaseFragment implements View.OnClickList
         updateNotificationBadge();
         // A stored count of zero or less clears the badge.
         if (notificationCount <= 0) {
-            notificationBadge.c();
-            c_2.d(context);
+            notificationBadge.clear();
+            ShortcutBadger.removeCount(context);
         }
     }
 

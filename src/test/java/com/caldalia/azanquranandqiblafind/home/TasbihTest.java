@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import androidx.room.i;
+import androidx.room.Room;
 import apistandin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -220,7 +220,7 @@ public class TasbihTest {
     public void fileWithOtherTasbihColumnsIsRejected() {
         app.openOrCreateDatabase("OldTasbih", 0, null)
                 .execSQL("CREATE TABLE tasbih (id INTEGER PRIMARY KEY, tasbih_name TEXT)");
-        TasbihDatabases db = i.a(app, TasbihDatabases.class, "OldTasbih").d();
+        TasbihDatabases db = Room.databaseBuilder(app, TasbihDatabases.class, "OldTasbih").build();
         assertThrows(IllegalStateException.class, () -> db.tasbihDao().getAll());
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Google Maps library class MapView (b, e, a are minified names): a FrameLayout
-// holding one map c_2; no map renderer is linked, so markers show as text.
+// Stand-in for the Google Maps library class MapView: a FrameLayout holding one GoogleMap; no map
+// renderer is linked, so markers show as text.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -9,26 +9,22 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
 
-    public interface OnMapReady {
-        void a(c_2 map);
-    }
-
-    private final c_2 map = new c_2(this);
+    private final GoogleMap map = new GoogleMap(this);
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** onCreate: there is no rendered state to restore. */
-    public void b(Bundle savedInstanceState) {
+    /** There is no rendered state to restore. */
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** onResume: there is no renderer to resume. */
-    public void e() {
+    /** There is no renderer to resume. */
+    public void onResume() {
     }
 
     /** Hands the callback its map at once (the map is ready as soon as the view exists). */
-    public void a(OnMapReady callback) {
-        callback.a(map);
+    public void getMapAsync(OnMapReadyCallback callback) {
+        callback.onMapReady(map);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Material library class Snackbar (B, a0, N, s are minified names): a bar with a
-// text, shown at the bottom of the activity's content.
+// Stand-in for the Material library class Snackbar: a bar with a text, shown at the bottom of the
+// activity's content.
 package com.google.android.material.snackbar;
 
 import android.graphics.Color;
@@ -58,12 +58,9 @@ public class Snackbar {
         return view;
     }
 
-    public View B() {
-        return view;
-    }
-
-    public void a0(int color) {
+    public Snackbar setBackgroundTint(int color) {
         view.setBackgroundColor(color);
+        return this;
     }
 
     public void show() {
@@ -72,15 +69,11 @@ public class Snackbar {
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
         if (duration == LENGTH_SHORT) {
-            view.postDelayed(this::s, 1500);
+            view.postDelayed(this::dismiss, 1500);
         }
     }
 
-    public void N() {
-        show();
-    }
-
-    public void s() {
+    public void dismiss() {
         content.removeView(view);
     }
 }

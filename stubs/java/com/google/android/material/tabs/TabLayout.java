@@ -1,6 +1,5 @@
-// Stand-in for the Material library class TabLayout (listener c_2, tab g_2 are minified names):
-// a row with one numbered tab per page of its ViewPager; tapping a tab or turning the page selects
-// it and calls the listeners' b(tab).
+// Stand-in for the Material library class TabLayout: a row with one numbered tab per page of its
+// ViewPager; tapping a tab or turning the page selects it and tells the listeners.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -16,34 +15,33 @@ import java.util.List;
 
 public class TabLayout extends HorizontalScrollView {
 
-    /** Tab selection listener; b is called when a tab becomes selected. */
-    public interface c_2 {
-        void a(g_2 tab);
+    public interface OnTabSelectedListener {
+        void onTabReselected(Tab tab);
 
-        void b(g_2 tab);
+        void onTabSelected(Tab tab);
 
-        void c(g_2 tab);
+        void onTabUnselected(Tab tab);
     }
 
-    public static class g_2 {
+    public static class Tab {
         private final int position;
         private final TextView view;
 
-        g_2(int position, TextView view) {
+        Tab(int position, TextView view) {
             this.position = position;
             this.view = view;
         }
 
-        public int g() {
+        public int getPosition() {
             return position;
         }
     }
 
     private final LinearLayout strip;
-    private final List<g_2> tabs = new ArrayList<>();
-    private final List<c_2> listeners = new ArrayList<>();
+    private final List<Tab> tabs = new ArrayList<>();
+    private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private ViewPager viewPager;
-    private g_2 selected;
+    private Tab selected;
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,29 +57,29 @@ public class TabLayout extends HorizontalScrollView {
             view.setPadding(24, 8, 24, 8);
             int tab = position;
             view.setOnClickListener(v -> select(tab));
-            tabs.add(new g_2(position, view));
+            tabs.add(new Tab(position, view));
             strip.addView(view);
         }
         viewPager.addOnPageChangeListener(this::select);
         select(viewPager.getCurrentItem());
     }
 
-    public void c(c_2 listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
 
     private void select(int position) {
-        g_2 tab = tabs.get(position);
+        Tab tab = tabs.get(position);
         if (tab == selected) {
             return;
         }
         selected = tab;
-        for (g_2 other : tabs) {
+        for (Tab other : tabs) {
             other.view.setAlpha(other == tab ? 1f : 0.4f);
         }
         viewPager.setCurrentItem(position);
-        for (c_2 listener : listeners) {
-            listener.b(tab);
+        for (OnTabSelectedListener listener : listeners) {
+            listener.onTabSelected(tab);
         }
     }
 }

@@ -2,13 +2,12 @@ package com.caldalia.azanquranandqiblafind.Database.RoomDatabase;
 
 import android.database.Cursor;
 
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
-
-import b.q.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.caldalia.azanquranandqiblafind.Model.Tasbih;
 
@@ -22,22 +21,22 @@ import java.util.List;
 @SuppressWarnings("unchecked")
 public final class TasbihDaoImpl implements TasbihDao
 {
-    private final j __db;
+    private final RoomDatabase __db;
 
-    private final c_2<Tasbih> __insertionAdapterOfTasbih;
+    private final EntityInsertionAdapter<Tasbih> __insertionAdapterOfTasbih;
 
-    private final b_2<Tasbih> __deletionAdapterOfTasbih;
+    private final EntityDeletionOrUpdateAdapter<Tasbih> __deletionAdapterOfTasbih;
 
-    private final p __preparedStmtOfUpdateCount;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateCount;
 
-    private final p __preparedStmtOfUpdateName;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateName;
 
-    public TasbihDaoImpl ( j __db ) {
+    public TasbihDaoImpl ( RoomDatabase __db ) {
         this.__db = __db;
         this.__insertionAdapterOfTasbih
-                = new c_2< Tasbih> ( __db ) {
+                = new EntityInsertionAdapter< Tasbih> ( __db ) {
             @Override
-            public String d () {
+            public String createQuery () {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new autoincrement
                 // id. Any other id is inserted as given, and OR ABORT fails the insert if that id
                 // already exists.
@@ -47,57 +46,57 @@ public final class TasbihDaoImpl implements TasbihDao
             }
 
             @Override
-            public void g ( f_2 stmt , Tasbih value ) {
-                stmt.K ( 1 , value.getId () );
-                stmt.K ( 2 , value.getTasbihId () );
+            public void bind ( SupportSQLiteStatement stmt , Tasbih value ) {
+                stmt.bindLong ( 1 , value.getId () );
+                stmt.bindLong ( 2 , value.getTasbihId () );
                 // A null name or date is bound as SQL NULL. Both columns allow it.
                 if ( value.getTasbihName () == null ) {
-                    stmt.d0 ( 3 );
+                    stmt.bindNull ( 3 );
                 }
                 else {
-                    stmt.r ( 3 , value.getTasbihName () );
+                    stmt.bindString ( 3 , value.getTasbihName () );
                 }
                 if ( value.getCreatedAt () == null ) {
-                    stmt.d0 ( 4 );
+                    stmt.bindNull ( 4 );
                 }
                 else {
-                    stmt.r ( 4 , value.getCreatedAt () );
+                    stmt.bindString ( 4 , value.getCreatedAt () );
                 }
-                stmt.K ( 5 , value.getCount () );
+                stmt.bindLong ( 5 , value.getCount () );
             }
         };
         this.__deletionAdapterOfTasbih
-                = new b_2< Tasbih> ( __db ) {
+                = new EntityDeletionOrUpdateAdapter< Tasbih> ( __db ) {
             @Override
-            public String d () {
+            public String createQuery () {
                 // Rows are matched on id only. The other fields of the passed Tasbih are ignored.
                 return "DELETE FROM `tasbih` WHERE `id` = ?";
             }
 
             @Override
-            public void g ( f_2 stmt , Tasbih value ) {
-                stmt.K ( 1 , value.getId () );
+            public void bind ( SupportSQLiteStatement stmt , Tasbih value ) {
+                stmt.bindLong ( 1 , value.getId () );
             }
         };
         this.__preparedStmtOfUpdateCount
-                = new p ( __db ) {
+                = new SharedSQLiteStatement ( __db ) {
             @Override
-            public String d () {
+            public String createQuery () {
                 final String _query = "UPDATE tasbih SET count=? WHERE id = ?";
                 return _query;
             }
         };
         this.__preparedStmtOfUpdateName
-                = new p ( __db ) {
+                = new SharedSQLiteStatement ( __db ) {
             @Override
-            public String d () {
+            public String createQuery () {
                 final String _query = "UPDATE tasbih SET tasbih_name=? WHERE id = ?";
                 return _query;
             }
         };
-        new p ( __db ) {
+        new SharedSQLiteStatement ( __db ) {
             @Override
-            public String d () {
+            public String createQuery () {
                 final String _query = "DELETE FROM tasbih WHERE tasbih_id = ?";
                 return _query;
             }
@@ -108,8 +107,8 @@ public final class TasbihDaoImpl implements TasbihDao
     public List< Tasbih> getAll () {
         // Returns every row with no ORDER BY. An empty table gives an empty list.
         final String _sql = "SELECT * FROM tasbih";
-        final m _statement = m.k ( _sql , 0 );
-        final Cursor _cursor = __db.p ( _statement );
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire ( _sql , 0 );
+        final Cursor _cursor = __db.query ( _statement );
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow ( "id" );
             final int _cursorIndexOfTasbehId
@@ -143,75 +142,75 @@ public final class TasbihDaoImpl implements TasbihDao
             return _result;
         } finally {
             _cursor.close ();
-            _statement.Z ();
+            _statement.release ();
         }
     }
 
     @Override
     public void insert ( Tasbih tasbih ) {
-        // Each write runs between c() and g(). r() is reached only after the statement succeeds,
-        // and the finally block runs g() on failure too.
-        __db.c ();
+        // Each write runs inside a transaction. setTransactionSuccessful() is reached only after the
+        // statement succeeds, and the finally block ends the transaction on failure too.
+        __db.beginTransaction ();
         try {
-            __insertionAdapterOfTasbih.h ( tasbih );
-            __db.r ();
+            __insertionAdapterOfTasbih.insert ( tasbih );
+            __db.setTransactionSuccessful ();
         } finally {
-            __db.g ();
+            __db.endTransaction ();
         }
     }
 
     @Override
     public void delete ( Tasbih tasbih ) {
-        __db.c ();
+        __db.beginTransaction ();
         try {
-            __deletionAdapterOfTasbih.h ( tasbih );
-            __db.r ();
+            __deletionAdapterOfTasbih.handle ( tasbih );
+            __db.setTransactionSuccessful ();
         } finally {
-            __db.g ();
+            __db.endTransaction ();
         }
     }
 
     @Override
     public void updateCount ( int count , int id ) {
-        // The statement comes from a() and is handed back through f() in the finally block, even
-        // if the update throws.
-        final f_2 _stmt = __preparedStmtOfUpdateCount.a ();
-        __db.c ();
+        // The statement comes from acquire() and is handed back through release() in the finally
+        // block, even if the update throws.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCount.acquire ();
+        __db.beginTransaction ();
         try {
             int _argIndex = 1;
             // Argument 1 is the new count and argument 2 is the row id, matching "count=? WHERE id
             // = ?". For example, updateCount(33, 7) sets row 7's count to 33.
-            _stmt.K ( _argIndex , count );
+            _stmt.bindLong ( _argIndex , count );
             _argIndex = 2;
-            _stmt.K ( _argIndex , id );
-            _stmt.u ();
-            __db.r ();
+            _stmt.bindLong ( _argIndex , id );
+            _stmt.executeUpdateDelete ();
+            __db.setTransactionSuccessful ();
         } finally {
-            __db.g ();
-            __preparedStmtOfUpdateCount.f ( _stmt );
+            __db.endTransaction ();
+            __preparedStmtOfUpdateCount.release ( _stmt );
         }
     }
 
     @Override
     public void updateName ( int id , String name ) {
-        final f_2 _stmt = __preparedStmtOfUpdateName.a ();
-        __db.c ();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateName.acquire ();
+        __db.beginTransaction ();
         try {
             int _argIndex = 1;
             // A null name sets tasbih_name to NULL rather than failing.
             if ( name == null ) {
-                _stmt.d0 ( _argIndex );
+                _stmt.bindNull ( _argIndex );
             }
             else {
-                _stmt.r ( _argIndex , name );
+                _stmt.bindString ( _argIndex , name );
             }
             _argIndex = 2;
-            _stmt.K ( _argIndex , id );
-            _stmt.u ();
-            __db.r ();
+            _stmt.bindLong ( _argIndex , id );
+            _stmt.executeUpdateDelete ();
+            __db.setTransactionSuccessful ();
         } finally {
-            __db.g ();
-            __preparedStmtOfUpdateName.f ( _stmt );
+            __db.endTransaction ();
+            __preparedStmtOfUpdateName.release ( _stmt );
         }
     }
 }

@@ -2,7 +2,7 @@ package com.caldalia.azanquranandqiblafind.Database.RoomDatabase;
 
 import android.content.Context;
 
-import androidx.room.i;
+import androidx.room.Room;
 
 /**
  * Process-wide holder that builds the database once, under the file name "Tasbih".
@@ -28,7 +28,7 @@ public class TasbihDatabaseHolder
     }
 
     private TasbihDatabaseHolder(Context context) {
-        database = i.a(context, TasbihDatabases.class, "Tasbih").d();
+        database = Room.databaseBuilder(context, TasbihDatabases.class, "Tasbih").build();
     }
     public TasbihDatabases getDatabase() {
         return database;

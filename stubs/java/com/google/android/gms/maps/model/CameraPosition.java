@@ -1,5 +1,4 @@
-// Stand-in for the Google Maps library class CameraPosition with its builder a_2 (c target, e zoom,
-// b build are minified names).
+// Stand-in for the Google Maps library class CameraPosition with its Builder.
 package com.google.android.gms.maps.model;
 
 public class CameraPosition {
@@ -11,21 +10,21 @@ public class CameraPosition {
         this.zoom = zoom;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private LatLng target;
         private float zoom;
 
-        public a_2 c(LatLng target) {
+        public Builder target(LatLng target) {
             this.target = target;
             return this;
         }
 
-        public a_2 e(float zoom) {
+        public Builder zoom(float zoom) {
             this.zoom = zoom;
             return this;
         }
 
-        public CameraPosition b() {
+        public CameraPosition build() {
             return new CameraPosition(target, zoom);
         }
     }

@@ -1,13 +1,12 @@
-// Stand-in for the Google Maps library class LatLng: latitude in field b, longitude in field c
-// (minified names).
+// Stand-in for the Google Maps library class LatLng.
 package com.google.android.gms.maps.model;
 
 public class LatLng {
-    public final double b;
-    public final double c;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        b = latitude;
-        c = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }

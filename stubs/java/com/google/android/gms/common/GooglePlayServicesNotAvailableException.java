@@ -1,0 +1,5 @@
+// Stand-in for the Google Play services exception GooglePlayServicesNotAvailableException.
+package com.google.android.gms.common;
+
+public class GooglePlayServicesNotAvailableException extends Exception {
+}
