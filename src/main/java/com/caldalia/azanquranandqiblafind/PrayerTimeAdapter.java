@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.caldalia.azanquranandqiblafind.l.PrayerTime;
+import com.caldalia.azanquranandqiblafind.models.PrayerTime;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

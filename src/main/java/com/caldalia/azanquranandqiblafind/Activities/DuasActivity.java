@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalia.azanquranandqiblafind.R;
-import com.caldalia.azanquranandqiblafind.f.FeatureAdapter;
+import com.caldalia.azanquranandqiblafind.adapters.FeatureAdapter;
 import com.caldalia.azanquranandqiblafind.models.FeatureItem;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalia.azanquranandqiblafind.R;
 import com.caldalia.azanquranandqiblafind.database.ReminderDatabase;
-import com.caldalia.azanquranandqiblafind.f.NotificationsAdapter;
+import com.caldalia.azanquranandqiblafind.adapters.NotificationsAdapter;
 
 /**
  * Lists the notifications that were shown, newest first.

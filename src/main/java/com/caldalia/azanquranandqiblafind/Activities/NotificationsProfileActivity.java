@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.caldalia.azanquranandqiblafind.R;
 import com.caldalia.azanquranandqiblafind.database.ReminderDatabase;
-import com.caldalia.azanquranandqiblafind.l.NotificationItem;
+import com.caldalia.azanquranandqiblafind.models.NotificationItem;
 
 /**
  * Shows one stored notification, chosen by the "id" extra.

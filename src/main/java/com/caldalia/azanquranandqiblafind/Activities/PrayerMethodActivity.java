@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalia.azanquranandqiblafind.R;
 import com.caldalia.azanquranandqiblafind.Utils.PreferenceHelper;
-import com.caldalia.azanquranandqiblafind.f.PrayerMethodAdapter;
-import com.caldalia.azanquranandqiblafind.l.PrayerMethod;
+import com.caldalia.azanquranandqiblafind.adapters.PrayerMethodAdapter;
+import com.caldalia.azanquranandqiblafind.models.PrayerMethod;
 
 import java.util.ArrayList;
 

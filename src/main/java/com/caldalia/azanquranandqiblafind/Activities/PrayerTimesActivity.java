@@ -22,8 +22,8 @@ import com.caldalia.azanquranandqiblafind.PrayerTimeAdapter;
 import com.caldalia.azanquranandqiblafind.R;
 import com.caldalia.azanquranandqiblafind.Utils.PreferenceHelper;
 import com.caldalia.azanquranandqiblafind.database.ReminderDatabase;
-import com.caldalia.azanquranandqiblafind.l.PrayerAlert;
-import com.caldalia.azanquranandqiblafind.l.PrayerTime;
+import com.caldalia.azanquranandqiblafind.models.PrayerAlert;
+import com.caldalia.azanquranandqiblafind.models.PrayerTime;
 import com.caldalia.azanquranandqiblafind.network.ApiClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 

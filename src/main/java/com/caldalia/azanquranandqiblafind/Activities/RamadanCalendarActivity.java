@@ -23,10 +23,10 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.caldalia.azanquranandqiblafind.R;
 import com.caldalia.azanquranandqiblafind.Utils.PreferenceHelper;
-import com.caldalia.azanquranandqiblafind.f.RamadanAdapter;
-import com.caldalia.azanquranandqiblafind.l.PrayerAlert;
-import com.caldalia.azanquranandqiblafind.l.PrayerTime;
-import com.caldalia.azanquranandqiblafind.l.RamadanDay;
+import com.caldalia.azanquranandqiblafind.adapters.RamadanAdapter;
+import com.caldalia.azanquranandqiblafind.models.PrayerAlert;
+import com.caldalia.azanquranandqiblafind.models.PrayerTime;
+import com.caldalia.azanquranandqiblafind.models.RamadanDay;
 import com.caldalia.azanquranandqiblafind.network.ApiClient;
 
 import cz.msebera.android.httpclient.Header;

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldalia.azanquranandqiblafind.AdHelper;
 import com.caldalia.azanquranandqiblafind.R;
 import com.caldalia.azanquranandqiblafind.Utils.QuranDataReader;
-import com.caldalia.azanquranandqiblafind.f.QuranAyatAdapter;
-import com.caldalia.azanquranandqiblafind.l.QuranAyat;
+import com.caldalia.azanquranandqiblafind.adapters.QuranAyatAdapter;
+import com.caldalia.azanquranandqiblafind.models.QuranAyat;
 
 import in.google.android.ads.nativetemplates.TemplateView;
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 
-import com.caldalia.azanquranandqiblafind.l.PrayerTime;
+import com.caldalia.azanquranandqiblafind.models.PrayerTime;
 import com.google.android.material.snackbar.Snackbar;
 
 /**

@@ -7,7 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.caldalia.azanquranandqiblafind.l.NotificationItem;
+import com.caldalia.azanquranandqiblafind.models.NotificationItem;
 import com.caldalia.azanquranandqiblafind.models.ReminderItem;
 
 import java.util.ArrayList;

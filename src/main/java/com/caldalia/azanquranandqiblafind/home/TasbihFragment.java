@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldalia.azanquranandqiblafind.Database.RoomDatabase.TasbihDatabaseHolder;
 import com.caldalia.azanquranandqiblafind.Model.Tasbih;
 import com.caldalia.azanquranandqiblafind.R;
-import com.caldalia.azanquranandqiblafind.f.TasbihAdapter;
+import com.caldalia.azanquranandqiblafind.adapters.TasbihAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.caldalia.azanquranandqiblafind.R;
 import com.caldalia.azanquranandqiblafind.TestSupport;
 import com.caldalia.azanquranandqiblafind.Utils.PreferenceHelper;
 import com.caldalia.azanquranandqiblafind.database.ReminderDatabase;
-import com.caldalia.azanquranandqiblafind.l.PrayerTime;
+import com.caldalia.azanquranandqiblafind.models.PrayerTime;
 import com.caldalia.azanquranandqiblafind.models.ReminderItem;
 
 import org.junit.After;

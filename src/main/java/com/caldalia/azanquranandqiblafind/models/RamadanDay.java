@@ -1,4 +1,4 @@
-package com.caldalia.azanquranandqiblafind.l;
+package com.caldalia.azanquranandqiblafind.models;
 
 /**
  * One row of the Ramadan calendar. RamadanCalendarActivity fills it through the set* methods and

@@ -1,4 +1,4 @@
-package com.caldalia.azanquranandqiblafind.l;
+package com.caldalia.azanquranandqiblafind.models;
 
 /**
  * A prayer-time calculation method: its name and the number the API knows it by.

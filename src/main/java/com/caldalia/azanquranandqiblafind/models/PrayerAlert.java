@@ -1,4 +1,4 @@
-package com.caldalia.azanquranandqiblafind.l;
+package com.caldalia.azanquranandqiblafind.models;
 
 /**
  * A prayer's name and "HH:mm" time with the message telling how long until it.

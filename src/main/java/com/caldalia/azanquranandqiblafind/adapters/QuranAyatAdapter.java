@@ -1,4 +1,4 @@
-package com.caldalia.azanquranandqiblafind.f;
+package com.caldalia.azanquranandqiblafind.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalia.azanquranandqiblafind.R;
-import com.caldalia.azanquranandqiblafind.l.QuranAyat;
+import com.caldalia.azanquranandqiblafind.models.QuranAyat;
 
 import java.util.ArrayList;
 

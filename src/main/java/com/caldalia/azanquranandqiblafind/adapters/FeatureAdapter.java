@@ -1,4 +1,4 @@
-package com.caldalia.azanquranandqiblafind.f;
+package com.caldalia.azanquranandqiblafind.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;

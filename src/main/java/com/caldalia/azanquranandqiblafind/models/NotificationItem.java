@@ -1,4 +1,4 @@
-package com.caldalia.azanquranandqiblafind.l;
+package com.caldalia.azanquranandqiblafind.models;
 
 /**
  * A notification that was shown to the user, as stored in ReminderDatabase.

@@ -1,4 +1,4 @@
-package com.caldalia.azanquranandqiblafind.l;
+package com.caldalia.azanquranandqiblafind.models;
 
 /**
  * One prayer of a day: its name, its "HH:mm" time and its "dd-MM-yyyy" date. The current flag

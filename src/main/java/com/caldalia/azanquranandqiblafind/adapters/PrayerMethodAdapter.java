@@ -1,4 +1,4 @@
-package com.caldalia.azanquranandqiblafind.f;
+package com.caldalia.azanquranandqiblafind.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalia.azanquranandqiblafind.R;
 import com.caldalia.azanquranandqiblafind.Utils.PreferenceHelper;
-import com.caldalia.azanquranandqiblafind.l.PrayerMethod;
+import com.caldalia.azanquranandqiblafind.models.PrayerMethod;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package com.caldalia.azanquranandqiblafind.l;
+package com.caldalia.azanquranandqiblafind.models;
 
 /**
  * One verse: its number, Arabic text and English translation.

@@ -1,4 +1,4 @@
-package com.caldalia.azanquranandqiblafind.f;
+package com.caldalia.azanquranandqiblafind.adapters;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalia.azanquranandqiblafind.Activities.NotificationsProfileActivity;
 import com.caldalia.azanquranandqiblafind.R;
-import com.caldalia.azanquranandqiblafind.l.NotificationItem;
+import com.caldalia.azanquranandqiblafind.models.NotificationItem;
 
 import java.util.List;
 

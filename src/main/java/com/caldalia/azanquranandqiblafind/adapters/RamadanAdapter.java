@@ -1,4 +1,4 @@
-package com.caldalia.azanquranandqiblafind.f;
+package com.caldalia.azanquranandqiblafind.adapters;
 
 import android.content.Context;
 import android.util.Log;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalia.azanquranandqiblafind.R;
-import com.caldalia.azanquranandqiblafind.l.RamadanDay;
+import com.caldalia.azanquranandqiblafind.models.RamadanDay;
 
 import java.util.ArrayList;
 
