@@ -15,15 +15,12 @@ public class TasbihDatabaseHolder
     public static TasbihDatabaseHolder getInstance ( Context context )
     {
         synchronized (TasbihDatabaseHolder.class) {
-            synchronized (TasbihDatabaseHolder.class) {
-
-                // Only the first caller's context is used. Later calls return the same instance
-                // and ignore their argument.
-                if (instance == null) {
-                    instance = new TasbihDatabaseHolder(context);
-                }
-                return instance;
+            // Only the first caller's context is used. Later calls return the same instance and
+            // ignore their argument.
+            if (instance == null) {
+                instance = new TasbihDatabaseHolder(context);
             }
+            return instance;
         }
     }
 
