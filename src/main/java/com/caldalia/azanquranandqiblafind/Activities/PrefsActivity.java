@@ -12,7 +12,7 @@ public class PrefsActivity extends BaseActivity {
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     /**
-     * All values live in the "muslimtts" preferences file, opened with mode 0 (private).
+     * All values live in the "muslimtts" preferences file, opened in private mode.
      */
     private String prefsName = "muslimtts";
     String alarmSetKey = "isAlarmSet";
@@ -24,28 +24,25 @@ public class PrefsActivity extends BaseActivity {
 
     public String getState(Context con, String key) {
         prefs = con.getSharedPreferences(
-                prefsName, 0);
+                prefsName, Context.MODE_PRIVATE);
         // A missing key returns "0". The sound-mode reader relies on this default parsing as an
         // integer.
-        String restoredText = prefs.getString(key, "0");
-        return restoredText;
+        return prefs.getString(key, "0");
     }
     public boolean isAlarmSet(Context con) {
         prefs = con.getSharedPreferences(
-                prefsName, 0);
-        boolean restoredText = prefs.getBoolean(alarmSetKey, false);
-        return restoredText;
+                prefsName, Context.MODE_PRIVATE);
+        return prefs.getBoolean(alarmSetKey, false);
     }
     public boolean isLocationServiceStarted(Context con) {
         prefs = con.getSharedPreferences(
-                prefsName, 0);
-        boolean restoredText = prefs.getBoolean(locationServiceKey, false);
-        return restoredText;
+                prefsName, Context.MODE_PRIVATE);
+        return prefs.getBoolean(locationServiceKey, false);
     }
 
     public void saveState(Context con, String key, String val) {
         prefs = con.getSharedPreferences(
-                prefsName, 0);
+                prefsName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         prefsEditor.putString(key, val);
         // commit after apply makes the write synchronous, so the caller waits until it is on disk.
@@ -55,7 +52,7 @@ public class PrefsActivity extends BaseActivity {
 
     public void setAlarmSet(Context con, boolean val) {
         prefs = con.getSharedPreferences(
-                prefsName, 0);
+                prefsName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         if(val)
             prefsEditor.putBoolean(alarmSetKey, true);
@@ -65,14 +62,14 @@ public class PrefsActivity extends BaseActivity {
     }
     public void setLocationServiceOn(Context con) {
         prefs = con.getSharedPreferences(
-                prefsName, 0);
+                prefsName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
             prefsEditor.putBoolean(locationServiceKey, true);
         prefsEditor.apply();
     }
     public void setLocationServiceOff(Context con) {
         prefs = con.getSharedPreferences(
-                prefsName, 0);
+                prefsName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
             prefsEditor.putBoolean(locationServiceKey, false);
         prefsEditor.apply();
