@@ -205,7 +205,7 @@ public class PrayerTimesActivity extends AppCompatActivity {
                     Log.i("difference", difference + " \n" + hours + " and " + minutes);
                     // The signed difference is stored rather than the folded hours, because
                     // findNextPrayerIndex needs the sign.
-                    PrayerTimesActivity.this.timeDifferences.add(Long.valueOf(difference));
+                    PrayerTimesActivity.this.timeDifferences.add(difference);
                     // A prayer passed less than an hour ago has hours 0 and negative minutes, e.g.
                     // -20, and gets "It's prayer time ".
                     if (hours == 0 && minutes < 0) {
@@ -226,9 +226,9 @@ public class PrayerTimesActivity extends AppCompatActivity {
                 if (nextIndex == 0) {
                     Calendar instance = Calendar.getInstance();
                     instance.getTime();
-                    int year = Calendar.getInstance().get(1);
-                    int month = Calendar.getInstance().get(2);
-                    int nextDay = Calendar.getInstance().get(5) + 1;
+                    int year = Calendar.getInstance().get(Calendar.YEAR);
+                    int month = Calendar.getInstance().get(Calendar.MONTH);
+                    int nextDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + 1;
                     String firstTime = PrayerTimesActivity.this.prayerTimes.get(0).getTime();
                     instance.set(year, month, nextDay, Integer.parseInt(firstTime.substring(0, 2)),
                             Integer.parseInt(firstTime.substring(3, 5)));
@@ -313,7 +313,7 @@ public class PrayerTimesActivity extends AppCompatActivity {
      * does not show that the API host is reachable.
      */
     protected boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             return true;
@@ -322,24 +322,24 @@ public class PrayerTimesActivity extends AppCompatActivity {
     }
 
     // index of the smallest positive time difference, i.e. the next prayer
-    public int findNextPrayerIndex(ArrayList<Long> ttt) {
+    public int findNextPrayerIndex(ArrayList<Long> timeDifferences) {
         // Returns 0 both when the first entry is the smallest positive one and when none is
         // positive, including for an empty list. A zero difference counts as passed, not next.
         int index = 0;
-        boolean isNegative = false;
+        boolean found = false;
         // Integer.MAX_VALUE ms is about 24.8 days, more than any same-day difference. So the first
         // positive entry always replaces it.
-        Long min = Integer.valueOf(Integer.MAX_VALUE).longValue();
-        for (int i = 0; i < ttt.size(); i++) {
-            if (min > ttt.get(i).longValue() && ttt.get(i).longValue() > 0) {
-                min = ttt.get(i);
+        Long min = (long) Integer.MAX_VALUE;
+        for (int i = 0; i < timeDifferences.size(); i++) {
+            if (min > timeDifferences.get(i) && timeDifferences.get(i) > 0) {
+                min = timeDifferences.get(i);
                 index = i;
             }
-            if (ttt.get(i).longValue() == 2147483647L) {
-                isNegative = true;
+            if (timeDifferences.get(i) == Integer.MAX_VALUE) {
+                found = true;
             }
         }
-        if (min == 2147483647L && !isNegative) {
+        if (min == Integer.MAX_VALUE && !found) {
             return 0;
         }
         return index;
@@ -355,7 +355,7 @@ public class PrayerTimesActivity extends AppCompatActivity {
         SimpleDateFormat inputFormat = new SimpleDateFormat("H:mm");
         Date date = inputFormat.parse(time);
         Objects.requireNonNull(date);
-        return outputFormat.format((Date) date);
+        return outputFormat.format(date);
     }
 
     @Override
@@ -407,11 +407,11 @@ public class PrayerTimesActivity extends AppCompatActivity {
             showErrorDialog("No Internet connection !", "Try again");
         }
         this.calendar = Calendar.getInstance();
-        this.calendar.get(11);
-        this.calendar.get(12);
-        this.calendar.get(1);
-        this.calendar.get(2);
-        this.calendar.get(5);
+        this.calendar.get(Calendar.HOUR_OF_DAY);
+        this.calendar.get(Calendar.MINUTE);
+        this.calendar.get(Calendar.YEAR);
+        this.calendar.get(Calendar.MONTH);
+        this.calendar.get(Calendar.DAY_OF_MONTH);
         this.reminderDatabase = new ReminderDatabase(this.context);
         Log.d("response", "Reminders Registered: " + this.reminderDatabase.count());
     }

@@ -177,7 +177,7 @@ public class RamadanCalendarActivity extends BaseActivity {
         topLayout = findViewById(R.id.top_layout1);
         methodTV = findViewById(R.id.method);
 
-        ImageView imageView = (ImageView) findViewById(R.id.image);
+        ImageView imageView = findViewById(R.id.image);
         prefs = new PreferenceHelper(this);
 
         Glide.with(this).load(R.drawable.ramadan_mosque_background).into(imageView);
@@ -190,7 +190,7 @@ public class RamadanCalendarActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        circularProgressBar = (CircularProgressBar)findViewById(R.id.circularProgressBar);
+        circularProgressBar = findViewById(R.id.circularProgressBar);
 
         cityText = findViewById(R.id.cityTV);
         backButton = findViewById(R.id.back);

@@ -394,12 +394,11 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
             final String date = prayerTimes.get(position).getDate();
             final String time =prayerTimes.get(position).getTime();
             int id=-1;
-            int myear = mYear, month = mMonth, day = mDay, hOUR = hour, minute1 = minute;
-            currentYear = myear;
-            currentMonth = month;
-            dayOfMonth = day;
-            hourOfDay = hOUR;
-            minuteOfHour = minute1;
+            currentYear = mYear;
+            currentMonth = mMonth;
+            dayOfMonth = mDay;
+            hourOfDay = hour;
+            minuteOfHour = minute;
             ReminderItem reminderItem = new ReminderItem(title, date, time, "true");
             id = reminderDatabase.insert(reminderItem);
             // Turns the 1-based month back into Calendar's 0-based value, e.g. 3 becomes 2,
@@ -476,10 +475,10 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
      * Not cancelable, so the button is the only way out, and it always refetches. If building or
      * showing fails, the error is logged and no dialog appears.
      */
-    public void showAlert(String mesage, String btnName) {
+    public void showAlert(String message, String btnName) {
         try {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
-            alertDialogBuilder.setMessage(mesage).setCancelable(false).setPositiveButton(btnName,
+            alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton(btnName,
                     (dialog, id) -> retryFetch(dialog, id));
             AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
@@ -603,7 +602,7 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
     public int findNextPrayerIndex(ArrayList<Long> remainingMillis) {
         // The starting minimum is Integer.MAX_VALUE, so any gap under about 24.8 days can beat it.
         // The strict comparison makes ties keep the earlier prayer.
-        Long currentMin = 2147483647L;
+        Long currentMin = (long) Integer.MAX_VALUE;
         int index = 0;
 
 
@@ -614,7 +613,7 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
                 index = i;
             }
 
-            if (remainingMillis.get(i) == 2147483647L) {
+            if (remainingMillis.get(i) == Integer.MAX_VALUE) {
 
                 found = true;
 
@@ -624,7 +623,7 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
 
         // found only matters if a gap equals the sentinel exactly. Otherwise, with no positive gap
         // the result is 0.
-        if (currentMin == 2147483647L && found == false) {
+        if (currentMin == Integer.MAX_VALUE && found == false) {
             return 0;
         }
         return index;
