@@ -81,9 +81,8 @@ public class PrayerTimesSettingActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. The tune text is refreshed only when the "result" extra is
-        // "updated".
-        if (requestCode == 123 && resultCode == -1 && intent.getStringExtra("result").equals("updated")) {
+        // The tune text is refreshed only when the "result" extra is "updated".
+        if (requestCode == 123 && resultCode == RESULT_OK && intent.getStringExtra("result").equals("updated")) {
             showTuneValues();
         }
     }

@@ -275,8 +275,6 @@ public class TasbihCounterDetailsActivity extends BaseActivity {
         tapCount ++;
         int count = savedCount + tapCount;
         numberText.setText(String.valueOf(count));
-        Tasbih tasbih = new Tasbih();
-        tasbih.setCount(count);
         saveCount(count, tasbihId,0);
     }
 
@@ -343,7 +341,7 @@ public class TasbihCounterDetailsActivity extends BaseActivity {
      * savedCount.
      */
     public void loadTasbih(final Context con) {
-        class Get extends AsyncTask<Void, Void, List<Tasbih>> {
+        class LoadTask extends AsyncTask<Void, Void, List<Tasbih>> {
 
             @Override
             protected List<Tasbih> doInBackground(Void... voids) {
@@ -370,8 +368,8 @@ public class TasbihCounterDetailsActivity extends BaseActivity {
         }
 
         // executing async task
-        Get get = new Get();
-        get.execute();
+        LoadTask loadTask = new LoadTask();
+        loadTask.execute();
     }
 
 
@@ -390,7 +388,7 @@ public void showConfirmDialog(Context context, String currentVal, String title, 
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     dialog.setContentView(R.layout.delete_ziker_dialog);
 
-    GifImageView dialogQuizButton = (GifImageView) dialog.findViewById(R.id.quiz);
+    GifImageView dialogQuizButton = dialog.findViewById(R.id.quiz);
     dialogQuizButton.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
             String testurl = getString(R.string.quizurl);

@@ -706,7 +706,6 @@ public class HomeFragment extends PrayerBaseFragment implements View.OnClickList
     private void toggleFajr(View vie){
         if (fajarImageButton.isSelected()) {
             fajarImageButton.setSelected(false);
-            fajarImageButton.setSelected(false);
             markPrayerMissed(vie, 0);
         } else {
             fajarImageButton.setSelected(true);

@@ -98,29 +98,29 @@ public class PrayerBaseFragment extends Fragment {
     }
 
     /**
-     * With status true, address becomes a path segment after "timingsByCity/". Otherwise only
+     * With hasDate true, date becomes a path segment after "timingsByCity/". Otherwise only
      * query parameters are used. Values are joined as given, so a city from getCityAndCountry
      * keeps its trailing space, e.g. "city=X &country=Y &method=2".
      */
-    protected String buildPrayerTimesUrl(Boolean status, String address, String city, String country, int uaqat, String juri, String tuning) {
+    protected String buildPrayerTimesUrl(Boolean hasDate, String date, String city, String country, int prayerMethod, String school, String tuning) {
         String resp = "";
-        if (status) {
+        if (hasDate) {
             resp = "http://api.aladhan.com/v1/timingsByCity/";
 
-            resp = resp + address + "?city=";
+            resp = resp + date + "?city=";
 
             resp = resp + city +
                     "&country=" + country +
-                    "&method=" + uaqat +
-                    "&school=" + juri +
+                    "&method=" + prayerMethod +
+                    "&school=" + school +
                     "&tune=" + tuning;
 
         } else {
 
             resp = "http://api.aladhan.com/v1/timingsByCity?city=" + city +
                     "&country=" + country +
-                    "&method=" + uaqat +
-                    "&school=" + juri +
+                    "&method=" + prayerMethod +
+                    "&school=" + school +
                     "&tune=" + tuning;
         }
         return resp;
