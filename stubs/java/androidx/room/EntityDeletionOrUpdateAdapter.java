@@ -1,24 +1,13 @@
-// Stand-in for the persistence library's delete/update adapter (EntityDeletionOrUpdateAdapter): binds one row with bind(...), runs createQuery() and returns the rows changed.
+// Stand-in for the persistence library's delete/update adapter (EntityDeletionOrUpdateAdapter): runs like the insertion adapter, handle(...) returns the rows changed.
 package androidx.room;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
-
-public abstract class EntityDeletionOrUpdateAdapter<T> extends SharedSQLiteStatement {
+public abstract class EntityDeletionOrUpdateAdapter<T> extends EntityInsertionAdapter<T> {
 
     public EntityDeletionOrUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 
-    public abstract void bind(SupportSQLiteStatement statement, T value);
-
-    /** Returns the number of rows changed. */
     public int handle(T value) {
-        SupportSQLiteStatement statement = acquire();
-        try {
-            bind(statement, value);
-            return statement.executeUpdateDelete();
-        } finally {
-            release(statement);
-        }
+        return run(value);
     }
 }

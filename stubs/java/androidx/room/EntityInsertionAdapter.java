@@ -12,10 +12,15 @@ public abstract class EntityInsertionAdapter<T> extends SharedSQLiteStatement {
     public abstract void bind(SupportSQLiteStatement statement, T value);
 
     public void insert(T value) {
+        run(value);
+    }
+
+    /** Binds the row, runs the statement and returns the number of rows changed. */
+    int run(T value) {
         SupportSQLiteStatement statement = acquire();
         try {
             bind(statement, value);
-            statement.executeUpdateDelete();
+            return statement.executeUpdateDelete();
         } finally {
             release(statement);
         }
