@@ -131,7 +131,7 @@ public class RamadanCalendarActivity extends BaseActivity {
         String timingsUrl = buildTimingsUrl(cbcheck, urlEnd, city, country, prayerMethod, school, offsets);
 
         // Ramadan (month 9) of the current Hijri year.
-        fetchDataUrl = buildHijriUrl(latitude, longitude, "9", String.valueOf(new IslamicCalendar().get(IslamicCalendar.YEAR)), prayerMethod, school);
+        fetchDataUrl = buildHijriUrl(latitude, longitude, "9", String.valueOf(new IslamicCalendar(new Date()).get(IslamicCalendar.YEAR)), prayerMethod, school);
 
         Log.d("response", "fetchDataUrl: "+ fetchDataUrl);
 

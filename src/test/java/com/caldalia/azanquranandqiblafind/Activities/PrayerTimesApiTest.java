@@ -45,6 +45,7 @@ import java.time.format.TextStyle;
 import java.time.temporal.ChronoField;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -137,7 +138,7 @@ public class PrayerTimesApiTest {
     public void ramadanCalendarListsEveryDayOfTheMonthUnderTheTimingsHeader() {
         RamadanCalendarActivity ramadan = Robolectric.buildActivity(RamadanCalendarActivity.class).setup().get();
         RecyclerView rows = ramadan.findViewById(R.id.listView);
-        HijrahDate first = HijrahDate.of(new IslamicCalendar().get(IslamicCalendar.YEAR), 9, 1);
+        HijrahDate first = HijrahDate.of(new IslamicCalendar(new Date()).get(IslamicCalendar.YEAR), 9, 1);
         int days = first.lengthOfMonth();
         TestSupport.idleUntil(() -> rows.getChildCount() == days
                 && ramadan.findViewById(R.id.top_layout1).getVisibility() == View.VISIBLE);
